@@ -1,0 +1,8 @@
+package com.dorderia.config;
+
+public final class ServerConfig {
+
+	// resource id
+	public static final int serverUrl = 2130837516; 
+	
+}

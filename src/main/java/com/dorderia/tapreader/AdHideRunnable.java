@@ -1,0 +1,21 @@
+package com.dorderia.tapreader;
+
+import android.view.View;
+
+/**
+ * Runs on the UI thread and makes the ad invisible while keeping its layout space.
+ */
+final class AdHideRunnable implements Runnable
+{
+	final AdRefreshTask task;
+	
+	AdHideRunnable(AdRefreshTask task)
+	{
+		this.task = task;
+	}
+	
+	public final void run()
+	{
+		task.ad.setVisibility(View.INVISIBLE);
+	}
+}

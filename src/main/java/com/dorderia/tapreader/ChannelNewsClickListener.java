@@ -1,0 +1,28 @@
+package com.dorderia.tapreader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the news list with Type "News".
+ */
+final class ChannelNewsClickListener implements View.OnClickListener
+{
+	final ConChannel channel;
+
+	ChannelNewsClickListener(ConChannel channel)
+	{
+		this.channel = channel;
+	}
+	
+	public final void onClick(View view)
+	{
+		Activity activity = ((Activity) channel.getContext());
+		Intent intent = new Intent();			
+		intent.setClass(activity, NewsListActivity.class);
+		// The Type extra picks which feed NewsListActivity shows.
+		intent.putExtra("Type", "News");
+		activity.startActivityForResult(intent, 0);
+	}
+}

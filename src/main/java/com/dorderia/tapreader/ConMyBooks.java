@@ -1,0 +1,95 @@
+package com.dorderia.tapreader;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+import com.dorderia.tapreader.lib.BookList;
+import com.dorderia.tapreader.lib.ReaderUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List view of the books held in Session.bookStore that belong to the logged-in user or to no one.
+ */
+public class ConMyBooks extends ListView {
+	BookList books;
+	List selected;
+	private boolean fullScreen;
+
+	public ConMyBooks(Context context) {
+		super(context);
+		this.fullScreen = false;
+	}
+
+	public ConMyBooks(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.fullScreen = false;
+	}
+
+	// Warns about an expired book, otherwise opens it in the reader.
+	static void openBook(ConMyBooks owner, int position) {
+		if (Session.bookStore.getBook(position).hasExpiry
+				&& Session.bookStore.getBook(position).expiryDate
+						.before(ReaderUtils.now())) {
+			new AlertDialog.Builder(owner.getContext()).setTitle("警告")
+					.setMessage("课件已过期，请续期后使用！").show();
+		} else {
+			Activity activity = (Activity) owner.getContext();
+			Intent intent = new Intent();
+			intent.setClass(activity, TapActivity.class);
+			intent.putExtra("Guid", owner.books.getBook(position).guid);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Walks the store newest-first (highest index down). Unless full screen, the loop stops after
+	 * 15 store entries, counting skipped ones too, so fewer than 15 books may show.
+	 */
+	public final void loadBooks() {
+		try {
+			books = new BookList();
+			int count = 0;
+			for (int i = Session.bookStore.getCount() - 1; i >= 0; i--) {
+				if (ReaderUtils.isEmpty(Session.bookStore.getBook(i).owner)
+						|| Session.bookStore.getBook(i).owner
+								.equals(Session.getLoginUserName())) {
+					books.addBook(Session.bookStore.getBook(i));
+				}
+				
+				if (!this.fullScreen) {
+					if (count == 14) {
+						break;
+					}
+				}
+				
+				count++;
+			}
+			BookListAdapter adapter = new BookListAdapter(this.getContext(),
+					books, R.layout.item_downloaded);
+			this.setAdapter(adapter);
+
+		} catch (Exception ex) {
+			System.out.print(ex);
+		}
+		// Runs even if loading threw, so the click listeners are always attached.
+		selected = new ArrayList();
+		this.setOnItemLongClickListener(new BookLongClickListener(this));
+		this.setOnItemClickListener(new BookItemClickListener(this));
+	}
+	
+	public final void setFullScreen(boolean value) {
+		this.fullScreen = true;
+	}
+	
+	@Override 
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Outside full screen, 50 is taken off the raw height spec value passed to the ListView.
+		super.onMeasure(widthMeasureSpec, this.fullScreen ? heightMeasureSpec : heightMeasureSpec - 50);
+	}
+}

@@ -1,0 +1,56 @@
+package com.dorderia.tapreader;
+
+import com.dorderia.tapreader.lib.CompleteListener;
+import com.dorderia.tapreader.lib.DownloadTask;
+import com.dorderia.tapreader.lib.FileStore;
+import com.dorderia.tapreader.lib.ReaderUtils;
+import com.dorderia.tapreader.lib.TaskState;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Finishes a book download: files it under the book folder and records it on the shelf.
+ */
+final class DownloadCompleteListener implements CompleteListener {
+    final DetailActivity activity;
+
+    DownloadCompleteListener(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onComplete(Object source, Object result) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        // Formatting and then parsing the date drops the time of day. If parsing fails, the
+        // previous downloadDate is kept.
+        try {
+            // today's date without the time of day
+            this.activity.bookInfo.downloadDate = format.parse(format.format(new Date()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        DownloadTask task = (DownloadTask) source;
+        TaskState state = Session.downloadManager.findById(task.getFilePath());
+        // The queue entry is removed before the file work, so it is gone even if the moves below
+        // fail.
+        Session.downloadManager.removeQueue(state);
+
+        // The result is the book id used as the folder and file name. For example, id "abc" moves
+        // Download/abc.zip to Files/abc/abc.zip.
+        String downloadedZip = (new StringBuilder(String.valueOf(FileStore.getDownloadDir()))).append("/").append(result).append(".zip").toString();
+        String bookDir = (new StringBuilder(String.valueOf(FileStore.getBaseDir()))).append("/Files/").append(result).append("/").toString();
+        String bookZip = (new StringBuilder(String.valueOf(FileStore.getBaseDir()))).append("/Files/").append(result).append("/").append(result).append(".zip").toString();
+        // The folder must exist before the move and the extraction.
+        FileStore.mkdirsIfMissing(bookDir);
+        FileStore.moveFile(downloadedZip, bookZip);
+        // Only the thumbnail image is extracted at this point.
+        ReaderUtils.unzipEntry(bookZip, bookDir, "ThumbImage.png");
+        // The book is tied to whoever is logged in now, which may be an empty name.
+        this.activity.bookInfo.owner = Session.getLoginUserName();
+        Session.bookStore.addBook(this.activity.bookInfo);
+        Session.bookStore.saveBooks();
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.dorderia.tapreader;
+
+import com.dorderia.tapreader.lib.CompleteListener;
+import com.dorderia.tapreader.lib.ReaderUtils;
+
+/**
+ * 登录回调
+ *
+ */
+final class LoginCallback implements CompleteListener {
+
+	final RegClickListener reviewHolder;
+	
+	LoginCallback(RegClickListener holder){
+		reviewHolder = holder;
+	}
+	
+	@Override
+	public final void onComplete(Object source, Object arg) {
+		
+		// On a server error, the OK button is enabled again so the user can retry. Nothing is
+		// saved and the view does not switch.
+		if (ReaderUtils.showErrorIfAny(reviewHolder.owner.getContext(),
+				arg.toString())) {
+			
+			reviewHolder.owner.okButton.setEnabled(true);
+			return;
+		}
+		
+		// A successful reply is taken to be the user name. It is stored for the session and saved
+		// with autoLogin turned on.
+		Session.setLoginUserName( arg.toString());
+		Session.config.userName = arg.toString();
+		Session.config.autoLogin = true;
+		Session.config.save();
+		
+		reviewHolder.owner.setCurrent("detail");
+	    
+	}
+}

@@ -1,0 +1,17 @@
+package com.dorderia.tapreader;
+
+import android.view.View;
+
+final class LoginClickListener implements View.OnClickListener {
+	final ConReg owner;
+
+	LoginClickListener(ConReg owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		// 切换登录视图
+		owner.switchView("login");
+	}
+}

@@ -1,0 +1,45 @@
+package com.dorderia.tapreader;
+
+import com.dorderia.tapreader.lib.FileStore;
+import com.dorderia.tapreader.lib.ReaderUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+final class PropagateThread extends Thread {
+
+	final PropagateResultListener listener;
+	
+	PropagateThread (PropagateResultListener listener) {
+		this.listener = listener;
+	}
+	
+	/**
+	 * Runs off the UI thread; ends by signalling the activity handler with message 0.
+	 */
+	public final void run() {
+		String tipsRoot = FileStore.getAppRoot() + "/tips/";
+		// The tip name comes from the server; a name such as "../x" resolves outside tips/ and is
+		// rejected.
+		if (!isInside(new File(tipsRoot), new File(tipsRoot + this.listener.activity.lastTip)))
+			return;
+		ReaderUtils.downloadFile(AppConfig.serverUrl + "/Images/Propagate/" + this.listener.activity.lastTip, FileStore.getAppRoot() + "/tips/" + this.listener.activity.lastTip);
+		// waitTip is recorded only after the download, so the same tip is not fetched twice.
+		Session.config.waitTip = this.listener.activity.lastTip;
+		Session.config.save();
+		this.listener.activity.handler.sendEmptyMessage(0);
+	}
+
+	private static boolean isInside(File base, File target) {
+		try {
+			// The trailing separator stops a sibling such as "tipsX" from matching the "tips"
+			// prefix.
+			String basePath = base.getCanonicalPath() + File.separator;
+			return target.getCanonicalPath().startsWith(basePath);
+		} catch (IOException ex) {
+			return false;
+		}
+	}
+	
+
+}

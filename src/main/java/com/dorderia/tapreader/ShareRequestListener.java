@@ -1,0 +1,33 @@
+package com.dorderia.tapreader;
+
+import com.dorderia.tapreader.lib.HttpFetchTask;
+import com.weibo.sdk.android.j;
+import com.weibo.sdk.android.net.g;
+
+final class ShareRequestListener implements g {
+
+	final ShareActivity activity;
+	
+	ShareRequestListener(ShareActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Errors from the weibo request are ignored, so the app server is not notified.
+	 */
+	public final void a(j e) {
+
+	}
+
+	/**
+	 * After the weibo post succeeds, the share is reported to the app server for this book and
+	 * user.
+	 */
+	public final void a(String response) {
+		String url = AppConfig.serverUrl + "/API/ExtsionServices.aspx?mode=share_weibo&type=book&username=" + Session.getLoginUserName() + "&id=" + this.activity.guid;
+		HttpFetchTask task = new HttpFetchTask();
+		task.setListener(new ShareResultListener(this));
+		task.execute(url);
+	}
+	
+}

@@ -1,0 +1,111 @@
+package com.dorderia.tapreader;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.Html.ImageGetter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.dorderia.tapreader.lib.BitmapLoadTask;
+import com.dorderia.tapreader.lib.TopicPage;
+
+/**
+ * List adapter for topic posts; it builds each row once per position and keeps it in viewCache.
+ */
+public final class TopicAdapter extends BaseAdapter {
+	TextView descriptionView;
+	private TopicPage topics;
+	private Context context = null;
+	private int layoutId;
+	private Map viewCache = new HashMap();
+
+	public TopicAdapter(Context context, com.dorderia.tapreader.lib.TopicPage topics,
+			int experiences) {
+		super();
+		this.topics = topics;
+		this.context = context;
+		// The experiences argument is ignored; the layout id is always this fixed resource value.
+		this.layoutId = 2130903084;
+	}
+
+	@Override
+	public final int getCount() {
+		return this.topics.topics.size();
+	}
+
+	@Override
+	public final Object getItem(int index) {
+		return this.topics.getTopic(index);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int i, View v, ViewGroup p) {
+		// The recycled view v is ignored; rows stay cached after they are first shown.
+		View view = (View) viewCache.get(i);
+
+		if (view == null) {
+			LayoutInflater li = LayoutInflater.from(context);
+			view = li.inflate(this.layoutId, null);
+
+			com.dorderia.tapreader.lib.Topic topic = (com.dorderia.tapreader.lib.Topic) this
+					.getItem(i);
+
+			TextView t1 = (TextView) view.findViewById(2131296321);
+			TextView t2 = (TextView) view.findViewById(2131296419);
+			TextView t3 = (TextView) view.findViewById(2131296322);
+			TextView t4 = (TextView) view.findViewById(2131296420);
+			TextView t6 = (TextView) view.findViewById(2131296422);
+
+			t2.setText(topic.getAuthor());
+			SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
+			t3.setText("发布时间:" + fmt.format(topic.getAddTime()));
+			t4.setText("第" + topic.getLikeCount() + "楼");
+			t6.setText("———— " + topic.getPreview());
+			t1.setText(topic.getUser().getDisplayName());
+			
+			LinearLayout ll = (LinearLayout) view.findViewById(2131296421);
+			// Adds one image per attached file; each image loads from the forum upload folder
+			// without waiting.
+			for (int j = 0; j < topic.getBody().items.size(); j++) {
+				ImageView image = new ImageView(context);
+				BitmapLoadTask imageTask = new BitmapLoadTask(image);
+				imageTask.execute(AppConfig.serverUrl + "/upload/forum/"
+						+ topic.getBody().getItem(j).getFileName());
+				ll.addView(image);
+			}
+
+			// descriptionView is shared by the whole adapter, so it always points to the last row
+			// built, and HtmlImageGetter loads into that view.
+			descriptionView = (TextView) view.findViewById(2131296280);
+
+			// The text is unescaped for the angle brackets only, then rendered as HTML.
+			String s = topic.getReplyCount().replace("&lt;", "<")
+					.replace("&gt;", ">");
+			ImageGetter imageGetter = new HtmlImageGetter(this);
+			descriptionView.setText(Html.fromHtml(s, imageGetter, null));
+
+			ImageView photoView = (ImageView) view.findViewById(2131296418);
+			BitmapLoadTask imageTask = new BitmapLoadTask(photoView);
+			// Fails if the user has no photo, since item 0 is read before any check.
+			imageTask.execute(AppConfig.serverUrl + "/upload/photo/"
+					+ topic.getUser().getPhotos().getItem(0).getFileName());
+		}
+
+		viewCache.put(i, view);
+		return view;
+	}
+}

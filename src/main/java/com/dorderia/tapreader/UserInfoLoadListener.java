@@ -1,0 +1,33 @@
+package com.dorderia.tapreader;
+
+import com.dorderia.tapreader.lib.BitmapLoadTask;
+import com.dorderia.tapreader.lib.CompleteListener;
+import com.dorderia.tapreader.lib.ReaderUtils;
+import com.dorderia.tapreader.lib.UserProfile;
+
+/**
+ * Fills the profile form from the server's user XML.
+ */
+final class UserInfoLoadListener implements CompleteListener {
+    final ForumUserActivity activity;
+
+    UserInfoLoadListener(ForumUserActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onComplete(Object source, Object result) {
+        // On an error reply the form is left untouched, and no error is shown to the user.
+        if (!ReaderUtils.isError(result.toString())) {
+            activity.fileHelper = new UserProfile();
+            activity.fileHelper.parseXml(result.toString());
+            activity.nameInput.setText(activity.fileHelper.getPhone());
+            activity.phoneInput.setText(activity.fileHelper.getQq());
+            activity.addressInput.setText(activity.fileHelper.getText());
+            // The avatar is loaded from the first file entry, so the reply must contain at least
+            // one file; otherwise getItem(0) cannot be relied on.
+            BitmapLoadTask task = new BitmapLoadTask(activity.avatarView);
+            task.execute(new String[]{(new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/Upload/photo/").append(activity.fileHelper.getFiles().getItem(0).getFileName()).toString()});
+        }
+
+    }
+}

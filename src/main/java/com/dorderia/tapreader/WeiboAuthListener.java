@@ -1,0 +1,61 @@
+package com.dorderia.tapreader;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.f;
+import com.weibo.sdk.android.i;
+import com.weibo.sdk.android.j;
+
+final class WeiboAuthListener implements f {
+
+	final ShareActivity activity;
+	
+	WeiboAuthListener(ShareActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void a() {
+		Toast.makeText(this.activity.getApplicationContext(), "Auth cancel",Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * A code in the result only gets a toast; token and expiry come only from the else branch.
+	 */
+	public final void a(Bundle values) {
+		
+		String code = values.getString("code");
+		if (code != null) {
+			Toast.makeText(this.activity, "认证code成功", Toast.LENGTH_SHORT).show();
+		}
+		else {
+			String token = values.getString("access_token");
+			String expires_in = values.getString("expires_in");
+			ShareActivity.sinaSession = new a_2(token, expires_in);
+			// The token and expiry are saved only when the session check a() passes.
+			if (ShareActivity.sinaSession.a()) {
+				Context context = this.activity;
+				a_2 session0 = ShareActivity.sinaSession;
+				SharedPreferences pref = context.getSharedPreferences(
+						"com_example_tapreader", 32768);
+				Editor editor = pref.edit();
+				editor.putString("token", session0.b());
+				editor.putLong("expiresTime", session0.d());
+				editor.commit();
+				Toast.makeText(this.activity, "认证成功", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	public final void a(j e) {
+		Toast.makeText(this.activity.getApplicationContext(), "Auth exception : " + e.getMessage(),Toast.LENGTH_LONG).show();
+	}
+
+	public final void a(i e) {
+		Toast.makeText(this.activity.getApplicationContext(), "Auth error : " + e.getMessage(),Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,11 @@
+package com.dorderia.tapreader.lib;
+
+import java.util.EventListener;
+
+/**
+ * Called once a download ends. The second argument is the task's file path.
+ */
+public interface CompleteListener extends EventListener {
+
+	void onComplete(Object task,Object action);
+}

@@ -1,0 +1,113 @@
+package com.dorderia.tapreader.lib;
+
+import java.util.Date;
+
+/**
+ * Holds one topic's listing data; body and user start as empty objects rather than null.
+ */
+public class Topic {
+	private String topicId;
+	private int categoryId;
+	private String title;
+	private Date addTime;
+	private boolean top;
+	private String author;
+	private int viewCount;
+	private int replyCount;
+	private String preview;
+	private String url;
+	private int likeCount;
+	private FileList body = new FileList();
+	private UserProfile user = new UserProfile();
+	
+	public final void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public final void setTopicId(String topicId) {
+		this.topicId = topicId;
+	}
+
+	public final void setAddTime(Date addTime) {
+		this.addTime = addTime;
+	}
+
+	public final void setTop(boolean top) {
+		this.top = top;
+	}
+
+	public final void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
+	}
+
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
+	public final void setReplyCount(int replyCount) {
+		this.replyCount = replyCount;
+	}
+
+	public final void setAuthor(String author) {
+		this.author = author;
+	}
+
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+
+	public final void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
+	}
+
+	public final void setPreview(String preview) {
+		this.preview = preview;
+	}
+
+	public final int getCategoryId() {
+		return categoryId;
+	}
+
+	public final String getTopicId() {
+		return topicId;
+	}
+
+	public final Date getAddTime() {
+		return addTime;
+	}
+
+	public final String getAuthor() {
+		return author;
+	}
+
+	public final int getViewCount() {
+		return viewCount;
+	}
+
+	public final String getPreview() {
+		return preview;
+	}
+
+	public final String getUrl() {
+		return url;
+	}
+
+	public final int getLikeCount() {
+		return likeCount;
+	}
+
+	public final UserProfile getUser() {
+		return user;
+	}
+	
+	public final FileList getBody() {
+		return body;
+	}
+	
+	/**
+	 * Returns the title, the only field without a getter.
+	 */
+	public final String unload() {
+		return title;
+	}
+}

@@ -1,0 +1,172 @@
+package com.galribex.config;
+
+import java.security.MessageDigest;
+
+/**
+ * Parameters sent with each ad request, plus a SHA-1 helper.
+ */
+public final class AdConfig {
+	// 请求广告的秘钥
+	private String key = null;
+	// 请求广告的应用标识
+	private String appId = null;
+	// 请求广告的应用版本
+	private String appVersion = null;
+	// 广告渠道
+	private String channel = null;
+	// 设备标识
+	private String deviceId = null;
+	// 设备语言
+	private String language = null;
+	// 设备国家
+	private String country = null;
+	// 请求超时
+	private int timeout = 0;
+	// 设备型号
+	private String model = null;
+	// 设备操作系统版本
+	private String osVersion = null;
+	// 运营商代码
+	private String carrier = null;
+	// 设备联网方式
+	private String network = null;
+	// SDK版本
+	private String sdkVersion = null;
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public void setAppId(String appId) {
+		this.appId = appId;
+	}
+
+	public String getAppVersion() {
+		return appVersion;
+	}
+
+	public void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
+	}
+
+	public String getChannel() {
+		return channel;
+	}
+
+	public void setChannel(String channel) {
+		this.channel = channel;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public int getTimeout() {
+		return timeout;
+	}
+
+	public void setTimeout(int timeout) {
+		this.timeout = timeout;
+	}
+
+	public void setModel(String model) {
+		this.model = model;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public void setOsVersion(String osVersion) {
+		this.osVersion = osVersion;
+	}
+
+	public String getOsVersion() {
+		return osVersion;
+	}
+
+	public void setCarrier(String carrier) {
+		this.carrier = carrier;
+	}
+
+	public String getCarrier() {
+		return carrier;
+	}
+
+	public void setNetwork(String network) {
+		this.network = network;
+	}
+
+	public String getNetwork() {
+		return network;
+	}
+
+	public void setSdkVersion(String sdkVersion) {
+		this.sdkVersion = sdkVersion;
+	}
+
+	public String getSdkVersion() {
+		return sdkVersion;
+	}
+
+	/**
+	 * Returns lowercase hex, two characters per byte, 40 in total. On failure it returns null if
+	 * the algorithm lookup failed, or the digits built so far.
+	 */
+	public static String sha1(String inStr) {
+		MessageDigest md = null;
+		String outStr = null;
+		try {
+			md = MessageDigest.getInstance("sha-1");
+			// This encodes with the platform's default charset, so non-ASCII input can hash
+			// differently on other devices.
+			md.update(inStr.getBytes());
+			byte[] digest = md.digest();
+
+			outStr = "";
+
+			for (int i = 0; i < digest.length; i++) {
+				// The mask turns a signed byte into 0 to 255; for example, -1 becomes 255, which
+				// is written as "ff".
+				int j = digest[i] & 0xFF;
+				// Single-digit values get a leading zero, so 10 is written as "0a" and not "a".
+				if (Integer.toHexString(j).length() == 1) {
+					outStr = outStr + "0";
+				}
+
+				outStr = outStr + Integer.toHexString(j);
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+		return outStr;
+	}
+}
