@@ -13,6 +13,6 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		books.clickItem(position);
+		ConMyBooks.openBook(books, position);
 	}
 }

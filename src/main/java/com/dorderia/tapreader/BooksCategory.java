@@ -12,8 +12,8 @@ import android.widget.TextView;
  * Activity with two tabs, each backed by a ConBookView declared in the layout.
  */
 public class BooksCategory extends Activity {
-	ConBookView hotView;
-	ConBookView newView;
+	ConBookView hotBooks;
+	ConBookView timeBooks;
 	TabHost tabHost;
     /** Called when the activity is first created. */
     @Override
@@ -21,8 +21,8 @@ public class BooksCategory extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(2130903040);
         tabHost= (TabHost) findViewById(R.id.tabhost);
-		hotView = (ConBookView)findViewById(R.id.conbookview_hot);
-		newView = (ConBookView)findViewById(R.id.conbookview_new);
+		hotBooks = (ConBookView)findViewById(R.id.conbookview_hot);
+		timeBooks = (ConBookView)findViewById(R.id.conbookview_new);
 		// Any failure during tab setup is swallowed, which leaves the screen partly built.
 		try {
 			tabHost.setup();

@@ -13,7 +13,7 @@ import com.dorderia.tapreader.lib.MessageListener;
 
 /**
  * Login form; the register button reports "reg" through the listener, and login is handled by
- * LoginClickListener.
+ * LoginSubmitListener.
  */
 public class ConLogin extends LinearLayout {
 	
@@ -43,8 +43,17 @@ public class ConLogin extends LinearLayout {
 	    loginButton = (Button)findViewById(R.id.btnLogin);
 		registerButton = (Button)findViewById(R.id.btnRegister);
 		registerButton.setOnClickListener(new LoginRegisterClickListener(this));	
-		loginButton.setOnClickListener(new LoginClickListener(this));
+		loginButton.setOnClickListener(new LoginSubmitListener(this));
 	}
+	/**
+	 * Does nothing when no listener has been set.
+	 */
+	static void notifyListener(ConLogin owner, String message) {
+		if (owner.listener != null) {
+			owner.listener.onMessage(message);
+		}
+	}
+
 	/**
 	 * May be left unset; the register click then does nothing.
 	 */

@@ -33,7 +33,7 @@ public class ConLoginBar extends RelativeLayout {
 		if (!isInEditMode()) {
 			avatar = (ImageView) findViewById(R.id.avatar);
 			nameView = (TextView) findViewById(R.id.userName);	
-			nameView.setOnClickListener(new LoginBarClickListener(this));
+			nameView.setOnClickListener(new AvatarClickListener(this));
 			String username = Session.getLoginUserName();
 			// Assumes getLoginUserName never returns null; an empty name shows the login prompt.
 			if (!username.equals(""))

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
+import com.dorderia.tapreader.lib.BookInfo;
 import com.dorderia.tapreader.lib.BookList;
+import com.dorderia.tapreader.lib.FileStore;
 import com.dorderia.tapreader.lib.ReaderUtils;
 
 import java.util.ArrayList;
@@ -18,7 +20,7 @@ import java.util.List;
  */
 public class ConMyBooks extends ListView {
 	BookList books;
-	List selected;
+	List selectedRows;
 	private boolean fullScreen;
 
 	public ConMyBooks(Context context) {
@@ -33,9 +35,9 @@ public class ConMyBooks extends ListView {
 
 	// Warns about an expired book, otherwise opens it in the reader.
 	static void openBook(ConMyBooks owner, int position) {
-		if (Session.bookStore.getBook(position).hasExpiry
-				&& Session.bookStore.getBook(position).expiryDate
-						.before(ReaderUtils.now())) {
+		if (owner.books.getBook(position).hidden
+				&& owner.books.getBook(position).expiredTime
+						.before(ReaderUtils.today())) {
 			new AlertDialog.Builder(owner.getContext()).setTitle("警告")
 					.setMessage("课件已过期，请续期后使用！").show();
 		} else {
@@ -51,7 +53,7 @@ public class ConMyBooks extends ListView {
 	 * Walks the store newest-first (highest index down). Unless full screen, the loop stops after
 	 * 15 store entries, counting skipped ones too, so fewer than 15 books may show.
 	 */
-	public final void loadBooks() {
+	public final void refresh() {
 		try {
 			books = new BookList();
 			int count = 0;
@@ -78,13 +80,23 @@ public class ConMyBooks extends ListView {
 			System.out.print(ex);
 		}
 		// Runs even if loading threw, so the click listeners are always attached.
-		selected = new ArrayList();
+		selectedRows = new ArrayList();
 		this.setOnItemLongClickListener(new BookLongClickListener(this));
 		this.setOnItemClickListener(new BookItemClickListener(this));
 	}
 	
+	// Removes the book from the store and deletes its folder Files/guid.
+	static void deleteBook(ConMyBooks owner, int position) {
+		BookInfo book = owner.books.getBook(position);
+		Session.bookStore.removeBook(book);
+		Session.bookStore.saveBooks();
+		FileStore.clearDirectory(FileStore.getBaseDir() + "/Files/" + book.guid);
+		FileStore.deleteFile(FileStore.getBaseDir() + "/Files/" + book.guid);
+		owner.refresh();
+	}
+
 	public final void setFullScreen(boolean value) {
-		this.fullScreen = true;
+		this.fullScreen = value;
 	}
 	
 	@Override 

@@ -24,6 +24,9 @@ public class ConUserDetail extends LinearLayout {
 	Button logoutButton;
 	Button markButton;
 	TextView openPointsView;
+	TextView emailView;
+	TextView goldView;
+	TextView memberTypeView;
 	MessageListener listener;
 
 	public ConUserDetail(Context context) {
@@ -48,6 +51,9 @@ public class ConUserDetail extends LinearLayout {
 		logoutButton = (Button) findViewById(R.id.ConDetailLogoutBtn);
 		markButton = (Button) findViewById(R.id.ConDetailBookMarkBtn);
 		openPointsView = (TextView) findViewById(R.id.ConDetailOpenPoint);
+		emailView = (TextView) findViewById(R.id.ConDetailEmail);
+		goldView = (TextView) findViewById(R.id.ConDetailGold);
+		memberTypeView = (TextView) findViewById(R.id.ConDetailMemberType);
 		openPointsView.setText(Html.fromHtml("<u>获取宝贝豆</u>"));
 
 		// The user name is appended without URL-encoding.

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.dorderia.tapreader.lib.BookInfo;
 import com.dorderia.tapreader.lib.DownloadController;
-import com.dorderia.tapreader.lib.DownloadItem;
 import com.dorderia.tapreader.lib.HttpFetchTask;
+import com.dorderia.tapreader.lib.TaskState;
 
 /**
  * Book detail screen: loads metadata, offers download and shows reviews in tabs.
@@ -28,7 +28,7 @@ public class DetailActivity extends Activity {
 	DownloadController downloader;
 	TabHost tabHost;
 	ConReviews reviews;
-	BookInfo book;
+	BookInfo bookInfo;
 
 	// Maps the age code from the server to its display text.
 	static String getAgeText(DetailActivity activity, String value) {
@@ -57,37 +57,34 @@ public class DetailActivity extends Activity {
 	 */
 	static void checkDownload(DetailActivity activity) {
 		activity.downloadButton.setEnabled(false);
-		if (Session.bookStore.findBook(activity.book.guid) != null) {
+		if (Session.bookStore.findByGuid(activity.bookInfo.guid) != null) {
 			Toast.makeText(activity, "您本地已存在此课件!", Toast.LENGTH_LONG).show();
 		} else {
 			String url = String.format("%s%s", AppConfig.serverUrl,
 					"/API/CoreServices.aspx?mode=checkdownload&token=");
 			url = String.format("%s%s&user=%s&bid=%s", url,
 					Session.config.token, Session.getLoginUserName(),
-					activity.book.guid);
+					activity.bookInfo.guid);
 			HttpFetchTask task = new HttpFetchTask();
-			task.setListener(new DownloadCheckCallback(activity));
+			task.setListener(new DetailInfoLoadListener(activity));
 			task.execute(url);
 		}
 	}
 
 	static void startDownload(DetailActivity activity) {
 		// The item is queued with state "wait" and zero sizes before the controller starts it.
-		DownloadItem item = new DownloadItem();
-		item.setBook(activity.book);
-		item.setState("wait");
-		item.setDownloadedSize(0);
-		item.setGuid(activity.book.guid);
-		item.setTotalSize(0);
-		item.setTitle(activity.book.title);
-		item.setSavePath("");
-		Session.downloadManager.addItem(item);
-		activity.downloader.setItem(item);
-		activity.downloader.setProgressListener(new DownloadProgressCallback(
+		TaskState item = new TaskState();
+		item.setResource(activity.bookInfo);
+		item.setStatus("wait");
+		item.setName(activity.bookInfo.guid);
+		item.setDescription(activity.bookInfo.title);
+		Session.downloadManager.addQueue(item);
+		activity.downloader.setQueue(item);
+		activity.downloader.setProgressListener(new DetailProgressListener(
 				activity));
-		activity.downloader.setCompleteListener(new DownloadCompleteCallback(
+		activity.downloader.setListener(new DownloadCompleteListener(
 				activity));
-		activity.downloader.start(activity.book.guid);
+		activity.downloader.download(activity.bookInfo.guid);
 		Toast.makeText(activity, "已添加至加载列表!", Toast.LENGTH_LONG).show();
 	}
 

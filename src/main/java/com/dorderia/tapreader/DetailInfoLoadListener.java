@@ -19,18 +19,18 @@ final class DetailInfoLoadListener implements CompleteListener {
     public final void onComplete(Object source, Object result) {
         if (ReaderUtils.showErrorIfAny(this.activity, result.toString())) {
             // On error the buy button is enabled again so the user can retry.
-            this.activity.buyButton.setEnabled(true);
+            this.activity.downloadButton.setEnabled(true);
         } else {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 // The success reply is expected to be a bare yyyy-MM-dd date. If parsing fails,
                 // serverDate keeps its previous value but the flow continues.
-                this.activity.bookInfo.serverDate = format.parse(result.toString());
+                this.activity.bookInfo.expiredTime = format.parse(result.toString());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             this.activity.bookInfo.hidden = true;
-            DetailActivity.access$500(this.activity);
+            DetailActivity.startDownload(this.activity);
         }
 
     }

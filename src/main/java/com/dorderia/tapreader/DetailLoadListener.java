@@ -21,7 +21,7 @@ final class DetailLoadListener implements CompleteListener {
         // On error the progress bar stays visible and the content stays hidden.
         if (!ReaderUtils.showErrorIfAny(this.activity, result.toString())) {
             this.activity.progressBar.setVisibility(4);
-            this.activity.contentView.setVisibility(0);
+            this.activity.contentLayout.setVisibility(0);
             // A new BookInfo replaces the old one, so other listeners reading activity.bookInfo
             // see the reloaded book from here on.
             this.activity.bookInfo = new BookInfo();
@@ -32,7 +32,7 @@ final class DetailLoadListener implements CompleteListener {
             TextView sizeText = (TextView) this.activity.findViewById(2131296266);
             TextView descriptionText = (TextView) this.activity.findViewById(2131296272);
             ImageView thumbnailView = (ImageView) this.activity.findViewById(2131296264);
-            ageText.setText("\u9002\u5408\u5e74\u9f84:" + DetailActivity.access$100(this.activity, this.activity.bookInfo.age));
+            ageText.setText("\u9002\u5408\u5e74\u9f84:" + DetailActivity.getAgeText(this.activity, this.activity.bookInfo.age));
             costText.setText("\u5b9d\u8d1d\u8c46:" + String.valueOf(this.activity.bookInfo.cost));
             sizeText.setText("\u5927\u5c0f:" + this.activity.bookInfo.size);
             descriptionText.setText(this.activity.bookInfo.description);
@@ -46,7 +46,7 @@ final class DetailLoadListener implements CompleteListener {
                 // The text size shrinks as scale grows. For example, scale 2.0 gives 10, and the
                 // int cast truncates 20/1.5 to 13.
                 versionText.setTextSize((float) ((int) (20.0D / (double) Session.scale)));
-                this.activity.versionLayout.addView(versionText);
+                this.activity.infoLayout.addView(versionText);
             }
 
             (new BitmapLoadTask(thumbnailView)).execute(new String[]{this.activity.bookInfo.thumbnailPath});

@@ -14,6 +14,6 @@ final class DetailRetryClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Delegates to a private DetailActivity method through its synthetic accessor.
-        DetailActivity.access$200(activity);
+        DetailActivity.checkDownload(activity);
     }
 }

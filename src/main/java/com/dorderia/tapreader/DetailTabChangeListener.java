@@ -16,7 +16,7 @@ final class DetailTabChangeListener implements TabHost.OnTabChangeListener {
         // Only "tab_2" triggers a load, and it reloads on every switch to that tab.
         if (tabId.equals("tab_2")) {
             this.activity.progressBar.setVisibility(0);
-            this.activity.reviewList.load();
+            this.activity.reviews.loadReviews();
         }
 
     }

@@ -3,7 +3,7 @@ package com.dorderia.tapreader;
 import android.content.DialogInterface;
 
 /**
- * Dialog OK button; its only effect is to start a feedback sync.
+ * Dialog OK button; marks the app as reviewed and opens its market page.
  */
 final class DialogOkClickListener implements DialogInterface.OnClickListener {
 
@@ -14,6 +14,6 @@ final class DialogOkClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface v, int arg1) {
-		this.activity.syncFeedbacks();		
+		MainActivity.openMarketPage(this.activity);		
 	}
 }

@@ -29,8 +29,8 @@ public class Download extends Activity implements AdapterView.OnItemLongClickLis
 		markedPositions = new ArrayList();
 		handler = new Handler();
 		Session.downloadManager
-				.setActionListener(new DownloadRefreshListener(this));
-		listView = (ListView) findViewById(R.id.DownloadList);
+				.setChangeListener(new DownloadRefreshListener(this));
+		listView = (ListView) findViewById(R.id.listDownload);
 		listView.setOnItemLongClickListener(this);
 
 		DownloadListAdapter adapter = new DownloadListAdapter(this,

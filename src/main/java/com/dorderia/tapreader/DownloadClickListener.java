@@ -23,10 +23,10 @@ final class DownloadClickListener implements View.OnClickListener {
 		// The button sits two layouts below the action row, and that row holds the position tag.
 		LinearLayout bookRow = (LinearLayout) v.getParent().getParent();
 		int position = Integer.parseInt(bookRow.getTag().toString());
-		BookInfo book = this.parentRow.books.adapter.getBook(position);
+		BookInfo book = this.parentRow.books.books.getBook(position);
 	
-		Session.bookStore.add(book);
-		Session.bookStore.save();
+		Session.bookStore.addBook(book);
+		Session.bookStore.saveBooks();
 		FileStore.deleteFile(FileStore.getBaseDir() + "/Files/" + book.guid + "/" + book.guid + ".zip");
 	}
 }

@@ -26,7 +26,7 @@ final class DownloadCompleteListener implements CompleteListener {
         // previous downloadDate is kept.
         try {
             // today's date without the time of day
-            this.activity.bookInfo.downloadDate = format.parse(format.format(new Date()));
+            this.activity.bookInfo.downloadTime = format.parse(format.format(new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
         }

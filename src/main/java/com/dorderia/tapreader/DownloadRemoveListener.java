@@ -18,7 +18,7 @@ final class DownloadRemoveListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		LinearLayout block = (LinearLayout) ((v.getParent())).getParent();
-		this.download.entries.remove(block.getTag().toString());
+		this.download.markedPositions.remove(block.getTag().toString());
 
 		// The row's own parent must be a LinearLayout, or this cast throws.
 		LinearLayout parent = (LinearLayout) block.getParent();

@@ -72,7 +72,7 @@ final class DragTouchListener implements OnTouchListener {
 	        com.dorderia.tapreader.action.SizedBlock currentBlock = (SizedBlock)(theView.getTag());
 	        currentBlock.originX = left;
         	currentBlock.originY = top;
-        	this.activity.save(currentBlock);
+        	this.activity.checkDropTriggers(currentBlock);
 	        break;
 		}
 		return true;

@@ -61,7 +61,7 @@ public class ForumPostActivity extends Activity {
 		// If encoding throws, query stays empty and the request goes out with no parameters.
 		url = String.format("%s?%s", url, query);
 		HttpFetchTask task = new HttpFetchTask();
-		task.setListener(new PostSubmitCallback(activity));
+		task.setListener(new PostResultCallback(activity));
 		task.execute(url);
 	}
 

@@ -29,10 +29,11 @@ public class ForumTopicActivity extends Activity {
 	private int pageSize = 15;
 	int pageTotal;
 	boolean loading = false;
+	int lastVisible;
 
 	static void showReplies(ForumTopicActivity activity) {
 		// The number is a raw layout resource id for the reply rows.
-		ReplyListAdapter adapter = new ReplyListAdapter(activity,
+		TopicAdapter adapter = new TopicAdapter(activity,
 				activity.topicPage, 2130903084);
 		activity.topicList.setAdapter(adapter);
 	}

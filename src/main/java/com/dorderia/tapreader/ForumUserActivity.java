@@ -94,10 +94,10 @@ public class ForumUserActivity extends Activity {
 		byte[] bytes = stream.toByteArray();
 		Date date = new Date();
 		activity.photoId = UUID.randomUUID().toString();
-		ReaderUtils.uploadBytes(bytes, AppConfig.serverUrl + "api/ForumServices.aspx?mode=uploadphoto&UserName="
+		ReaderUtils.uploadImage(bytes, AppConfig.serverUrl + "api/ForumServices.aspx?mode=uploadphoto&UserName="
 				+ Session.getLoginUserName() + "&f=" + date.getTime() + "&fid100=" + activity.photoId
 				+ "&fid240=" + UUID.randomUUID().toString());
-		activity.handler.post(new PhotoUploadDoneRunnable(activity));
+		activity.handler.post(new UploadSuccessToast(activity));
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class ForumUserActivity extends Activity {
 				avatarBitmap = BitmapFactory.decodeFile(FileStore.getAppRoot() + "/temp.jpg");
 				avatarView.setImageBitmap(avatarBitmap);
 				TaskRunner runner = new TaskRunner(this);
-				runner.setListener(new PhotoUploadTask(this));
+				runner.setWorker(new PhotoUploadTask(this));
 				runner.execute(new String[0]);
 			}
 		}

@@ -23,7 +23,7 @@ final class LoginCallback implements CompleteListener {
 		if (ReaderUtils.showErrorIfAny(reviewHolder.owner.getContext(),
 				arg.toString())) {
 			
-			reviewHolder.owner.okButton.setEnabled(true);
+			reviewHolder.owner.registerButton.setEnabled(true);
 			return;
 		}
 		
@@ -34,7 +34,7 @@ final class LoginCallback implements CompleteListener {
 		Session.config.autoLogin = true;
 		Session.config.save();
 		
-		reviewHolder.owner.setCurrent("detail");
+		ConReg.notifyListener(reviewHolder.owner, "detail");
 	    
 	}
 }

@@ -17,7 +17,7 @@ final class LoginChangeListener implements StatusListener {
      */
     public final void onEvent(String key, Object value) {
         activity.myBooks.refresh();
-        activity.loginBar.setUserName(Session.getLoginUserName());
+        activity.loginBar.showName(Session.getLoginUserName());
 
     }
 }

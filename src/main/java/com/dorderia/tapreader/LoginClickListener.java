@@ -12,6 +12,6 @@ final class LoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// 切换登录视图
-		owner.switchView("login");
+		ConReg.notifyListener(owner, "login");
 	}
 }

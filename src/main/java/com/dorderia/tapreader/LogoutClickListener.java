@@ -19,6 +19,6 @@ final class LogoutClickListener implements View.OnClickListener {
 		Session.config.userName = "";
 		Session.config.save();
 		
-		detail.showPage("login");
+		ConUserDetail.notifyListener(detail, "login");
 	}
 }

@@ -11,7 +11,7 @@ public class MyBook extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_book);
 		ConMyBooks test=(ConMyBooks) findViewById(R.id.myBooks);
-		test.setStandalone(true);
+		test.setFullScreen(true);
 		test.refresh();
 	}
 

@@ -24,7 +24,7 @@ final class NewTopicListClickListener implements OnClickListener {
 		i.putExtra("Title", "发起新话题");
 		// Throws if the list has no topics yet, since getTopic(0) is read before any check.
 		i.putExtra("CategoryID",
-				this.activity.topicPage.getTopic(0).getCategoryId());
+				this.activity.topicLoader.getTopic(0).getCategoryId());
 
 		me.startActivity(i);
 	}

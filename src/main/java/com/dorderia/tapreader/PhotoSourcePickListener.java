@@ -16,9 +16,9 @@ final class PhotoSourcePickListener implements ValueListener {
         // The key must match the spelling "camare" exactly as the menu sends it. Any value other
         // than the two keys does nothing.
         if (source.equals("camare")) {
-            ForumUserActivity.access$100(activity);
+            ForumUserActivity.startCamera(activity);
         } else if (source.equals("photo")) {
-            ForumUserActivity.access$200(activity);
+            ForumUserActivity.pickFromGallery(activity);
         }
 
     }

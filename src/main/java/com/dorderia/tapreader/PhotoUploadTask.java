@@ -13,7 +13,7 @@ final class PhotoUploadTask implements ArgsCallback {
     }
 
     public final Object call(String... args) {
-        ForumUserActivity.access$300(activity);
+        ForumUserActivity.uploadAvatar(activity);
         // The result is always null; callers get nothing back.
         return null;
     }

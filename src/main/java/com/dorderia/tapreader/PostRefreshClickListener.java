@@ -15,6 +15,6 @@ final class PostRefreshClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.refresh();
+		ForumPostActivity.submitPost(this.activity);
 	}
 }

@@ -15,12 +15,12 @@ final class RegClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// 禁止再次点击注册
-		owner.regButton.setEnabled(false);
+		owner.registerButton.setEnabled(false);
 		String fetchUrl = AppConfig.serverUrl
 				+ "/services.aspx?mode=reg&User="
-				+ Uri.encode(owner.userNameText.getText().toString())
-				+ "&Pass=" + Uri.encode(owner.passwordText.getText().toString())
-				+ "&Email=" + Uri.encode(owner.emailText.getText().toString());
+				+ Uri.encode(owner.userName.getText().toString())
+				+ "&Pass=" + Uri.encode(owner.password.getText().toString())
+				+ "&Email=" + Uri.encode(owner.email.getText().toString());
 		HttpFetchTask t = new HttpFetchTask();
 		t.setListener(new LoginCallback(this));
 		t.execute(fetchUrl);

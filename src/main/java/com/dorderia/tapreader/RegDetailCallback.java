@@ -17,6 +17,6 @@ final class RegDetailCallback implements CompleteListener {
 		// 保存用户名
 		Session.setLoginUserName(arg1.toString());
 		// 切换到详细资料视图
-		owner.switchView("detail");
+		ConReg.notifyListener(owner, "detail");
 	}
 }

@@ -27,7 +27,7 @@ final class RenewResultListener implements CompleteListener {
 			// The new expiry is saved before the dialog is shown, so it is stored even if the
 			// dialog fails.
 			book.expiredTime = ReaderUtils.parseDate((String)(result.toString()), "yyyy-MM-dd");
-			Session.bookStore.save();
+			Session.bookStore.saveBooks();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.parent.activity).setTitle("警告");
 			Date time = book.expiredTime;
 			// The dialog shows the date in Chinese year-month-day form.

@@ -24,7 +24,7 @@ final class ReviewClickListener implements View.OnClickListener {
 		Activity activity = (Activity) this.parentRow.books.getContext();
 		Intent intent = new Intent();
 		intent.setClass(activity, Review.class);
-		intent.putExtra("Guid", this.parentRow.books.adapter.getBook(position).guid);
+		intent.putExtra("Guid", this.parentRow.books.books.getBook(position).guid);
 		activity.startActivityForResult(intent, 0);
 	}
 }

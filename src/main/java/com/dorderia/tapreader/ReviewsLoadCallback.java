@@ -15,19 +15,19 @@ final class ReviewsLoadCallback implements CompleteListener {
 	public final void onComplete(Object source, Object arg) {
 		// Loading is cleared before the error check, so a failed request does not leave the state
 		// stuck as loading.
-		reviews.state.loading = false;
+		reviews.reviews.modified = false;
 		
 		if(!ReaderUtils.showErrorIfAny(reviews.getContext(),
 				arg.toString())){
-			reviews.state.loaded = true;
-			reviews.state.setData(arg.toString());
-			CommentAdapter adapter =new CommentAdapter(reviews.getContext(),  reviews.state, R.layout.item_review); 
-			reviews.listView.setAdapter(adapter);
+			reviews.reviews.loaded = true;
+			reviews.reviews.loadFromXml(arg.toString());
+			CommentAdapter adapter =new CommentAdapter(reviews.getContext(),  reviews.reviews, R.layout.item_review); 
+			reviews.reviewList.setAdapter(adapter);
 		}
 		
 		// The outer listener is notified on both success and failure, always with a null argument.
-		if(reviews.completeListener !=null){
-			reviews.completeListener.onComplete(this, null);
+		if(reviews.listener !=null){
+			reviews.listener.onComplete(this, null);
 		}
 	}
 }

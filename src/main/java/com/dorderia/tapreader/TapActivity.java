@@ -19,11 +19,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorderia.tapreader.action.Action;
-import com.dorderia.tapreader.action.ActionGroup;
+import com.dorderia.tapreader.action.Event;
 import com.dorderia.tapreader.action.AudioAction;
 import com.dorderia.tapreader.action.Block;
-import com.dorderia.tapreader.action.DropTrigger;
-import com.dorderia.tapreader.action.HotArea;
+import com.dorderia.tapreader.action.DragEvent;
+import com.dorderia.tapreader.action.Hotspot;
 import com.dorderia.tapreader.action.ImageBlock;
 import com.dorderia.tapreader.action.Scene;
 import com.dorderia.tapreader.action.SizedBlock;
@@ -74,7 +74,7 @@ public class TapActivity extends Activity {
 	/**
 	 * Paths to the help images, in the order they appear in help.xml.
 	 */
-	List helpImages = new ArrayList();	
+	List<String> helpImages = new ArrayList();	
 	int pageIndex = 0;	
 	
 	public PeriodicTimerTask loader;
@@ -87,7 +87,7 @@ public class TapActivity extends Activity {
 	 */
 	List pendingActions;
 	
-	Map subtitles;
+	Map<String,String> subtitles;
 	
 	public float scaleX = 1.0f;
 	public float scaleY = 1.0f;
@@ -130,15 +130,15 @@ public class TapActivity extends Activity {
 		// Drop triggers fire only while nothing is queued, so one drop cannot stack a second
 		// action chain on top of a running one.
 		if (pendingActions.size() <= 0) {
-			for (int i = 0; i < block.triggers.size(); i++) {
-				if (block.triggers.get(i) instanceof DropTrigger) {
-					DropTrigger trigger = (DropTrigger) block.triggers.get(i);
+			for (int i = 0; i < block.events.size(); i++) {
+				if (block.events.get(i) instanceof DragEvent) {
+					DragEvent trigger = (DragEvent) block.events.get(i);
 					SizedBlock target = (SizedBlock) scene.findBlock(trigger.target);
 					Rect rect = new Rect(block.originX, block.originY,
 							block.originX + block.width, block.originY + block.height);
 					Rect targetRect = new Rect(target.originX, target.originY,
 							target.originX + target.width, target.originY + target.height);
-					if (trigger.condition.equals("Inside") && targetRect.contains(rect)) {
+					if (trigger.trigger.equals("Inside") && targetRect.contains(rect)) {
 						pendingActions.addAll(trigger.actions);
 						runPendingActions();
 					}
@@ -151,9 +151,9 @@ public class TapActivity extends Activity {
 	void handleTap(Block block, int x, int y) {
 		SizedBlock sized = (SizedBlock) block;
 		if (sized.visible) {
-			for (int i = 0; i < sized.hotAreas.size(); i++) {
-				HotArea area = (HotArea) sized.hotAreas.get(i);
-				ActionGroup group = area.getEvent("Tap");
+			for (int i = 0; i < sized.hotspots.size(); i++) {
+				Hotspot area = (Hotspot) sized.hotspots.get(i);
+				Event group = area.findEvent("Tap");
 				if (group != null) {
 					// Hot area coordinates are tested against the tapped point as given, so both
 					// are expected to be in the same coordinate space.
@@ -344,14 +344,14 @@ public class TapActivity extends Activity {
 			if (extras != null) {
 				// The template directory is cleared before unzipping so files from a previously
 				// opened book do not remain.
-				FileStore.clearDir(FileStore.getTemplateDir());
+				FileStore.clearDirectory(FileStore.getTemplateDir());
 				guid = extras.getString("Guid");
 				String zipPath = FileStore.getBaseDir() + "/Files/" + guid + "/" + guid + ".zip";
 				String templateDir = FileStore.getTemplateDir();
-				ReaderUtils.unzip(new File(zipPath), templateDir);
+				ReaderUtils.unzipCourse(new File(zipPath), templateDir);
 				String script = FileStore.readText(FileStore.getTemplateDir() + "/script.xml");
 				
-				if (FileStore.exists(FileStore.getTemplateDir() + "/subtitles.lrc")) {
+				if (FileStore.fileExists(FileStore.getTemplateDir() + "/subtitles.lrc")) {
 					String lrc = FileStore.readText(FileStore.getTemplateDir() + "/subtitles.lrc");
 					subtitles = new HashMap();
 					String[] lines = lrc.split("\n");
@@ -369,11 +369,11 @@ public class TapActivity extends Activity {
 					}
 				}
 				
-				if (FileStore.exists(FileStore.getTemplateDir() + "/help.xml")) {
+				if (FileStore.fileExists(FileStore.getTemplateDir() + "/help.xml")) {
 					loadHelp();
 				}
 				
-				scene = Scene.parse(script);
+				scene = Scene.load(script);
 				// The scene posts UI work through this activity's handler.
 				scene.handler = handler;
 			}
@@ -386,11 +386,11 @@ public class TapActivity extends Activity {
 	void buildLayout() {
 		try {
 			if (scene != null) {
-				scene.container = (RelativeLayout) findViewById(R.id.rlStage);
+				scene.layoutView = (RelativeLayout) findViewById(R.id.rlStage);
 				
 				// Grid mode flows visible blocks into rows within the stage width and returns, so
 				// Location layout is skipped.
-				if (scene.layoutMode.equals("Grid")) {
+				if (scene.layout.equals("Grid")) {
 					LinearLayout grid = new LinearLayout(this);
 					grid.setOrientation(LinearLayout.VERTICAL);
 					pageLayout.addView(grid);
@@ -422,7 +422,7 @@ public class TapActivity extends Activity {
 								view.setVisibility(View.INVISIBLE);
 							view.setImageBitmap((Bitmap) scene.blocks.get(i).content);
 							ReaderUtils.setViewSize(view, block.width, block.height);
-							view.setOnTouchListener(new GridImageTouchListener(this));
+							view.setOnTouchListener(new TapPressTouchListener(this));
 							scene.blocks.get(i).view = view;
 							
 							if (scene.blocks.get(i).visible) {
@@ -460,7 +460,7 @@ public class TapActivity extends Activity {
 							view.setTextSize(block.fontSize);
 							ReaderUtils.setViewSize(view, block.width, block.height);
 							view.setTextColor(Integer.parseInt(block.forceColor.toString()));
-							view.setOnTouchListener(new GridTextTouchListener(this));
+							view.setOnTouchListener(new TapPressTouchListenerAlt(this));
 							scene.blocks.get(i).view = view;
 							
 							if (scene.blocks.get(i).visible) {
@@ -485,7 +485,7 @@ public class TapActivity extends Activity {
 					return;
 				}
 				
-				if (scene.layoutMode.equals("Location")) {
+				if (scene.layout.equals("Location")) {
 					layoutElements();
 				}
 			}
@@ -500,8 +500,13 @@ public class TapActivity extends Activity {
 
 	void showAd() {
 		ad = new ConAd(this);
-		ad.load();
+		ad.setupAd();
 		adContainer.addView(ad);
+	}
+
+	void setupViews() {
+		removeLoadingView();
+		showAd();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class TapHitListener implements OnTouchListener {
 		// Returning true on down tells Android this view takes the rest of the gesture.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			r = true;
-			this.activity.hitBlock((Block) v.getTag(), (int) event.getX(),
+			this.activity.handleTap((Block) v.getTag(), (int) event.getX(),
 					(int) event.getY());
 		}
 		return r;

@@ -23,7 +23,7 @@ final class TapHitListener2 implements OnTouchListener {
 		// Only ACTION_DOWN is handled and consumed; other events return false.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			r = true;
-			this.activity.hitBlock((Block) v.getTag(), (int) event.getX(),
+			this.activity.handleTap((Block) v.getTag(), (int) event.getX(),
 					(int) event.getY());
 		}
 		return r;

@@ -23,7 +23,7 @@ final class TapPressTouchListener implements OnTouchListener {
 			acceptEvent = true;
     	    com.dorderia.tapreader.action.Block sheet = (Block)(theView.getTag());
     	    // The coordinates are local to the view, which is what runAction receives.
-    	    this.activity.runAction(sheet, (int)event.getX(), (int)event.getY());
+    	    this.activity.handleTap(sheet, (int)event.getX(), (int)event.getY());
     	}
 	    return acceptEvent;
 	}

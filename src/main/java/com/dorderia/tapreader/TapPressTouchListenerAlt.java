@@ -23,7 +23,7 @@ final class TapPressTouchListenerAlt implements OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			acceptEvent = true;
     	    com.dorderia.tapreader.action.Block sheet = (Block)(theView.getTag());
-    	    this.activity.runAction(sheet, (int)event.getX(), (int)event.getY());
+    	    this.activity.handleTap(sheet, (int)event.getX(), (int)event.getY());
     	}
 	    return acceptEvent;
 	}

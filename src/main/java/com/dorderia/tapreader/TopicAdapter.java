@@ -75,7 +75,7 @@ public final class TopicAdapter extends BaseAdapter {
 			t3.setText("发布时间:" + fmt.format(topic.getAddTime()));
 			t4.setText("第" + topic.getLikeCount() + "楼");
 			t6.setText("———— " + topic.getPreview());
-			t1.setText(topic.getUser().getDisplayName());
+			t1.setText(topic.getUser().getText());
 			
 			LinearLayout ll = (LinearLayout) view.findViewById(2131296421);
 			// Adds one image per attached file; each image loads from the forum upload folder
@@ -93,7 +93,7 @@ public final class TopicAdapter extends BaseAdapter {
 			descriptionView = (TextView) view.findViewById(2131296280);
 
 			// The text is unescaped for the angle brackets only, then rendered as HTML.
-			String s = topic.getReplyCount().replace("&lt;", "<")
+			String s = topic.getUrl().replace("&lt;", "<")
 					.replace("&gt;", ">");
 			ImageGetter imageGetter = new HtmlImageGetter(this);
 			descriptionView.setText(Html.fromHtml(s, imageGetter, null));
@@ -102,7 +102,7 @@ public final class TopicAdapter extends BaseAdapter {
 			BitmapLoadTask imageTask = new BitmapLoadTask(photoView);
 			// Fails if the user has no photo, since item 0 is read before any check.
 			imageTask.execute(AppConfig.serverUrl + "/upload/photo/"
-					+ topic.getUser().getPhotos().getItem(0).getFileName());
+					+ topic.getUser().getFiles().getItem(0).getFileName());
 		}
 
 		viewCache.put(i, view);

@@ -21,7 +21,7 @@ final class TopicListItemClickListener implements OnItemClickListener {
 		i.setClass(this.activity, ForumTopicActivity.class);
 		// The position indexes topicPage directly, so the list must contain no header rows.
 		i.putExtra("TopicId",
-				this.activity.topicPage.getTopic(index).getTopicId());
+				this.activity.topicLoader.getTopic(index).getTopicId());
 
 		this.activity.startActivity(i);
 	}

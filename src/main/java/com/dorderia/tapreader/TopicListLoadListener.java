@@ -16,13 +16,13 @@ final class TopicListLoadListener implements CompleteListener {
     public final void onComplete(Object source, Object result) {
         // The list and loading indicator are reset whether or not the reply is an error, so the
         // screen never stays stuck on loading.
-        activity.topicListView.setVisibility(0);
+        activity.topicList.setVisibility(0);
         activity.topicLoader.loaded = false;
-        activity.loadingView.setVisibility(4);
+        activity.progressBar.setVisibility(4);
         if (!ReaderUtils.showErrorIfAny(this.activity, result.toString())) {
             // Parsing and list refresh happen only after showErrorIfAny found no error text.
             activity.topicLoader.parseXml(result.toString());
-            ForumTopicListActivity.access$400(activity);
+            ForumTopicListActivity.showTopics(activity);
         }
 
     }

@@ -23,19 +23,19 @@ final class TopicListScrollListener implements OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
-			if (!this.activity.topicPage.hasMore) {
+			if (!this.activity.topicLoader.loaded) {
 				int itemsLastIndex = view.getCount() - 1; // 数据集最后一项的索引
 				int lastIndex = view.getLastVisiblePosition(); // 屏幕最后显示的那个列表项索引
 
 				if (lastIndex == itemsLastIndex) {
 					// 第二次停在末尾时加载下一页
-					if (this.activity.pendingLoad) {
-						this.activity.pendingLoad = false;
-						this.activity.lastVisible = lastIndex;
-						this.activity.pageNum++;
+					if (this.activity.loading) {
+						this.activity.loading = false;
+						this.activity.selectionIndex = lastIndex;
+						this.activity.pageIndex++;
 						this.activity.loadTopics();
 					} else {
-						this.activity.pendingLoad = true;
+						this.activity.loading = true;
 					}
 				}
 			}

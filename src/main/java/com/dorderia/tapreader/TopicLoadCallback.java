@@ -29,10 +29,10 @@ final class TopicLoadCallback implements CompleteListener {
 	public final void onComplete(Object sender, Object data) {
 		// The loading view is shown and the content hidden on every call, even when the error
 		// check returns early.
-		this.activity.loadingView.setVisibility(View.VISIBLE);
+		this.activity.progressBar.setVisibility(View.VISIBLE);
 		// Clearing hasMore lets the scroll listener ask for another page.
 		this.activity.topicPage.hasMore = false;
-		this.activity.contentView.setVisibility(View.INVISIBLE);
+		this.activity.topicList.setVisibility(View.INVISIBLE);
 
 		if (ReaderUtils.showErrorIfAny(this.activity, data.toString()))
 			return;
@@ -66,7 +66,7 @@ final class TopicLoadCallback implements CompleteListener {
 				t.setUrl(node.elementText("Content"));
 
 				if (node.element("Files") != null) {
-					t.getBody().parse(node.element("Files").asXML());
+					t.getBody().loadFromXml(node.element("Files").asXML());
 				}
 			} else {
 				t = new ForumTopic();
@@ -84,22 +84,22 @@ final class TopicLoadCallback implements CompleteListener {
 				t.setUrl(node.elementText("Content"));
 
 				if (node.element("Files") != null) {
-					t.getBody().parse(node.element("Files").asXML());
+					t.getBody().loadFromXml(node.element("Files").asXML());
 				}
 			}
 
 			// User details are parsed from a nested ForumUser element when one is present.
 			if (node.element("ForumUser") != null) {
 				String xml = node.element("ForumUser").asXML();
-				t.getUser().parse(xml);
+				t.getUser().parseXml(xml);
 			}
 
 			tp.topics.add(t);
 		}
 
 		// The title shows the first topic and fails on an empty page.
-		this.activity.titleView.setText(this.activity.topicPage.getTopic(0)
+		this.activity.pageText.setText(this.activity.topicPage.getTopic(0)
 				.unload());
-		this.activity.updateList();
+		ForumTopicActivity.showReplies(this.activity);
 	}
 }

@@ -29,15 +29,15 @@ final class TopicScrollListener implements OnScrollListener {
 
 				if (lastIndex == itemsLastIndex) {
 					// 第二次停在末尾时加载下一页
-					if (this.activity.pendingLoad) {
-						this.activity.pendingLoad = false;
+					if (this.activity.loading) {
+						this.activity.loading = false;
 						// Keeps the position so the list can be brought back there after
 						// updateList.
 						this.activity.lastVisible = lastIndex;
-						this.activity.pageNum++;
+						this.activity.pageIndex++;
 						this.activity.loadTopics();
 					} else {
-						this.activity.pendingLoad = true;
+						this.activity.loading = true;
 					}
 				}
 			}

@@ -21,7 +21,7 @@ public class UserActivity extends Activity {
 
 	void requestLoginToken() {
 		HttpFetchTask task = new HttpFetchTask();
-		task.setListener(new LoginTokenCallback(this));
+		task.setListener(new UserCenterCallback(this));
 		task.execute(AppConfig.serverUrl
 				+ String.format("/services.aspx?mode=getltoken&token=%1$s&user=%2$s",
 						Session.config.token, Session.getLoginUserName()));

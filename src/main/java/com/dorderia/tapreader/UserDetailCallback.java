@@ -27,7 +27,7 @@ final class UserDetailCallback implements CompleteListener {
 		if (doc != null) {	
 			Element root = doc.getRootElement();			
 			
-			detail.userNameView.setText(root.attributeValue("User"));
+			detail.nameView.setText(root.attributeValue("User"));
 			detail.emailView.setText(root.attributeValue("Email"));
 			detail.goldView.setText(root.attributeValue("Gold"));
 			
@@ -41,8 +41,8 @@ final class UserDetailCallback implements CompleteListener {
 				detail.memberTypeView.setText("VIP会员");
 			}
 						
-			detail.pointView.setText(root.attributeValue("Point"));
-			detail.addTimeView.setText(root.attributeValue("AddTime"));
+			detail.pointsView.setText(root.attributeValue("Point"));
+			detail.joinTimeView.setText(root.attributeValue("AddTime"));
 		}
 	}
 }

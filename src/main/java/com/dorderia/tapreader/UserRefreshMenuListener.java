@@ -14,7 +14,7 @@ final class UserRefreshMenuListener implements OnMenuItemClickListener {
 	}
 
 	public final boolean onMenuItemClick(MenuItem item) {
-		this.activity.refresh();
+		this.activity.requestLoginToken();
 		return false;
 	}
 }

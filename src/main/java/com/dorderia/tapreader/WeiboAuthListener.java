@@ -39,7 +39,7 @@ final class WeiboAuthListener implements f {
 			// The token and expiry are saved only when the session check a() passes.
 			if (ShareActivity.sinaSession.a()) {
 				Context context = this.activity;
-				a_2 session0 = ShareActivity.sinaSession;
+				a_2 session0 = (a_2) ShareActivity.sinaSession;
 				SharedPreferences pref = context.getSharedPreferences(
 						"com_example_tapreader", 32768);
 				Editor editor = pref.edit();

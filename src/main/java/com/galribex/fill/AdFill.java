@@ -19,7 +19,6 @@ import com.galribex.config.AdConfig;
 import com.galribex.config.AdResponse;
 import com.galribex.model.AdEvent;
 import com.galribex.util.DebugLog;
-import com.galribex.util.Digest;
 import com.galribex.util.GifDecoder;
 import com.galribex.util.Streams;
 
@@ -142,9 +141,9 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 					"&sdkVer=" + adRequest.getLevel() + 
 					"&configVer=" + adRequest.getIndex() + 
 					"&system=" + adRequest.getEnabled() + 
-					"&sdkType=" + adRequest.getSdkType() + 
+					"&sdkType=" + adRequest.getVisible() + 
 					"&adSize=" + adRequest.getTitle() + 
-					"&adCount=" + adRequest.getAdCount() + 
+					"&adCount=" + adRequest.getCount() + 
 					"&testMode=" + adRequest.getWidth() + 
 					"&service=" + adRequest.getImageUrl() + 
 					"&time=" + adRequest.getTag() + 
@@ -177,7 +176,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 	static HashMap retryCounts = null;
 
 	private String generateToken(long currentTime) {
-		return Digest.hash(adRequest.getUrl() + adRequest.getText() + adRequest.getTitle() + adRequest.getIconUrl() + currentTime);
+		return AdConfig.sha1(adRequest.getUrl() + adRequest.getText() + adRequest.getTitle() + adRequest.getIconUrl() + currentTime);
 	}
 
 	final static AdResponse parseResponse(String response) {

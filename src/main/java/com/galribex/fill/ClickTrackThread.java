@@ -3,7 +3,7 @@ package com.galribex.fill;
 import java.util.HashMap;
 
 import com.galribex.util.DebugLog;
-import com.galribex.util.Digest;
+import com.galribex.config.AdConfig;
 
 /**
  * Sends the click report on its own thread so the caller is not blocked.
@@ -35,7 +35,7 @@ final class ClickTrackThread extends Thread {
         hashMap.put("pcheck", pcheck);
 
         // icheck hashes pcheck followed by the adapter's check key.
-        hashMap.put("icheck", Digest.hash(pcheck + this.adapter.checkKey));
+        hashMap.put("icheck", AdConfig.sha1(pcheck + this.adapter.checkKey));
         this.adapter.sendTrack(hashMap, "click");
     }
 }

@@ -39,7 +39,7 @@ public class DfpBannerAdapter extends AdFillBase implements AdListener {
 	@Override
 	public final void loadTestBanner() {
 		DebugLog.log("model is test");
-		AdViewLayout adViewLayout = (AdViewLayout) this.layoutReference.get();
+		AdViewLayout adViewLayout = (AdViewLayout) this.adViewLayoutReference.get();
 		// The layout and activity are held through references that may be cleared; if either is
 		// gone, nothing is shown or loaded.
 		if (adViewLayout != null) {

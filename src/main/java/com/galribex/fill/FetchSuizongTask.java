@@ -18,7 +18,7 @@ final class FetchSuizongTask implements Runnable {
     	DebugLog.log("FetchSuizongADRunnable");
 
         // The layout may already be gone; then the fetch is skipped and no failure is reported.
-        AdViewLayout adViewLayout =(AdViewLayout) this.adapter.layoutReference.get();
+        AdViewLayout adViewLayout =(AdViewLayout) this.adapter.adViewLayoutReference.get();
 
         if (adViewLayout != null) {
             this.adapter.fetchAd(adViewLayout, this.adResponse.key);

@@ -2,7 +2,7 @@ package com.galribex.fill;
 
 import java.util.HashMap;
 
-import com.galribex.util.Digest;
+import com.galribex.config.AdConfig;
 
 /**
  * Sends the impression report on its own thread so the caller is not blocked.
@@ -31,7 +31,7 @@ final class ImpsTrackThread extends Thread {
         String pcheck = SuizongAdapter.buildParamCheck(this.adapter, hashMap);
         hashMap.put("pcheck", pcheck);
 
-        hashMap.put("icheck", Digest.hash(pcheck + this.adapter.checkKey));
+        hashMap.put("icheck", AdConfig.sha1(pcheck + this.adapter.checkKey));
         this.adapter.sendTrack(hashMap, "imps");
 
 

@@ -23,7 +23,7 @@ public final class Scene {
 	public static Random random;
 	public RelativeLayout layoutView;
 	public String layout;
-	public List blocks;
+	public List<Block> blocks;
 	public List unused;
 	public List definitions;
 	public Map counters;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dorderia.tapreader.Session;
 
-public final class BitmapLoadTask extends AsyncTask{
+public final class BitmapLoadTask extends AsyncTask<String, Object, Object>{
 	private View view;
 	private String kind = "";
 	private Drawable d;
@@ -60,8 +60,8 @@ public final class BitmapLoadTask extends AsyncTask{
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... url){
-		return loadBitmap((String[])url);
+	protected final Object doInBackground(String... url){
+		return loadBitmap(url);
 	}
 	
 	@Override

@@ -12,7 +12,8 @@ public class BookList {
 
 	public boolean loaded = false;
 	public boolean modified = false;
-	protected List items = new ArrayList();
+	public boolean hasMore = false;
+	protected List<BookInfo> items = new ArrayList<BookInfo>();
 
 	public final int getCount() {
 		return this.items.size();
@@ -67,5 +68,14 @@ public class BookList {
 			this.items.add(info);
 		}
 		this.notifyChanged(this, this.items);
+	}
+
+	public final void setContent(String xml) {
+		this.loadFromXml(xml);
+		this.loaded = true;
+	}
+
+	public final BookInfo getItem(int index) {
+		return this.getBook(index);
 	}
 }

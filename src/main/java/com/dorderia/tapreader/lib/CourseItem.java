@@ -7,7 +7,7 @@ public final class CourseItem {
 	private String filePath;
 	private String displayName;
 
-	public final String getFilePath() {
+	public final String getFileName() {
 		return filePath;
 	}
 

@@ -2,7 +2,7 @@ package com.dorderia.tapreader.lib;
 
 import android.os.AsyncTask;
 
-public final class HttpFetchTask extends AsyncTask {
+public final class HttpFetchTask extends AsyncTask<String, Object, Object> {
 	private CompleteListener listener;
 
 	public final void setListener(CompleteListener actionListener) {
@@ -10,8 +10,8 @@ public final class HttpFetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... urls) {
-		return ReaderUtils.fetchText(((String[]) urls)[0]);
+	protected final Object doInBackground(String... urls) {
+		return ReaderUtils.fetchText(urls[0]);
 
 	}
 

@@ -3,7 +3,7 @@ package com.dorderia.tapreader.lib;
 import android.content.Context;
 import android.os.AsyncTask;
 
-public final class TaskRunner extends AsyncTask {
+public final class TaskRunner extends AsyncTask<String, Object, Object> {
 	CompleteListener listener;
 	ArgsCallback worker;
 	Context context;
@@ -19,10 +19,10 @@ public final class TaskRunner extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... params) {
+	protected final Object doInBackground(String... params) {
 		Object ret = null;
 		if (this.worker != null)
-			ret = this.worker.call((String[]) params);
+			ret = this.worker.call(params);
 		return ret;
 	}
 

@@ -91,7 +91,7 @@ public final class UpdateChecker implements DialogInterface.OnClickListener,
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Notification notif = new Notification();
-		notif.icon = com.dorderia.tapreader.lib.R.drawable.icon;
+		notif.icon = com.dorderia.tapreader.R.drawable.icon;
 		notif.tickerText = "乖宝贝点读正在升级";
 		notif.when = System.currentTimeMillis();
 		notif.flags |= Notification.FLAG_ONGOING_EVENT;// 设置为正在运行
@@ -110,7 +110,7 @@ public final class UpdateChecker implements DialogInterface.OnClickListener,
 		progressLayout = new RelativeLayout(context);
 		LayoutInflater
 				.from(context)
-				.inflate(com.dorderia.tapreader.lib.R.layout.download_progress, progressLayout);
+				.inflate(com.dorderia.tapreader.R.layout.download_progress, progressLayout);
 		parentLayout.addView(progressLayout);
 
 		TaskRunner task2 = new TaskRunner(context);

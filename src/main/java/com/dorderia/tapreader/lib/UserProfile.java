@@ -75,6 +75,6 @@ public final class UserProfile {
 		
 		// Files is optional; when present its XML is handed to the file list to parse.
 		if(utiEl.element("Files") != null)
-			files.parseXml(utiEl.element("Files").asXML());
+			files.loadFromXml(utiEl.element("Files").asXML());
 	}
 }

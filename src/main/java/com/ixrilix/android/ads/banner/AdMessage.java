@@ -20,7 +20,7 @@ final class AdMessage extends Thread {
 		// Config and space parameters must be ready first, because the log file names below are
 		// built from spaceParam.
 		AdRequester.loadLocalConfig();
-		AdRequester.access$100(service);
+		AdRequester.initDeviceId(service);
 		service.resetSpaceParam();
         
         service.deviceModel.setLength(0);

@@ -12,6 +12,6 @@ final class AdRequestCallback implements AdResponseListener {
 	@Override
 	public final void onResponse(String aResult) {
 		// Forwards the raw response text with an empty second argument.
-		AdRequester.access$400(aResult, "");
+		AdRequester.lookupLbsLocation(aResult, "");
 	}
 }

@@ -12,6 +12,6 @@ final class AdRequestRetryCallback implements AdResponseListener {
 	@Override
 	public final void onResponse(String aResult) {
 		// Handles the response the same way AdRequestCallback does.
-		AdRequester.access$400(aResult, "");
+		AdRequester.lookupLbsLocation(aResult, "");
 	}
 }

@@ -13,6 +13,7 @@ import com.ixrilix.android.ads.AdCache;
 import com.ixrilix.android.ads.AdConfig;
 import com.ixrilix.android.ads.AdConfig2;
 import com.ixrilix.android.ads.AdFormat;
+import com.ixrilix.android.ads.AdInfo;
 import com.ixrilix.android.ads.AdLog2;
 import com.ixrilix.android.ads.AdLogger;
 import com.ixrilix.android.ads.AdSdk;
@@ -92,6 +93,7 @@ public abstract class AdRequester implements Handler.Callback
     protected boolean transparent;
     
     protected StringBuffer deviceId;
+    protected StringBuffer deviceModel = new StringBuffer();
     protected StringBuffer userTypeFlag;
     protected StringBuffer userAge;
     protected StringBuffer userRegion;
@@ -276,13 +278,13 @@ public abstract class AdRequester implements Handler.Callback
     {
         if (requester.useGps)
         {
-            new ThirdPartyLbsThread(requester, data).start();
+            new FallbackThread(requester, (AdInfo) data).start();
             String json = data.toJson();
             requestLbsLocation(data.location, json);
         }
         else
         {
-            new LbsRequestThread(requester, data).start();
+            new AdRequestThread(requester, (AdInfo) data).start();
         }
     }
     
@@ -845,7 +847,7 @@ public abstract class AdRequester implements Handler.Callback
             if(requestThread != null)
                 if(requestThread.isAlive())
                 {
-                    requestThread.cancelled = true;
+                    requestThread.initialized = true;
                     requestThread = null;
                 }
             if(logger != null)

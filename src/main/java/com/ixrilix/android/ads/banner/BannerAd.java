@@ -260,7 +260,7 @@ public final class BannerAd extends AdRequester
   {
     AdLog2.log("\u5f00\u59cb\u70b9\u51fb onClick");
     logger.write("++ onClick");
-    openClickUrl(this.clickUrl.toString(), this.extraParams, this);
+    openBannerBrowser(this.clickUrl.toString(), this.extraParams, this);
     logger.write("-- open browser");
     AdUtils.fillTrackList(this.clickTrackUrl.toString(), this.videoQueue);
     sendClickTracks();
@@ -613,7 +613,7 @@ public final class BannerAd extends AdRequester
   @Override
   public final void onRequestThread(AdMessage newState)
   {
-    while ((!(this.stopped)) && (!(newState.stop))) {
+    while ((!(this.stopped)) && (!(newState.initialized))) {
       switch (this.state) {
       case EReceiveAd:
         if ((!(this.canReceive)) || (this.paused) || (this.detached) || (this.suspended)) {
@@ -647,7 +647,7 @@ public final class BannerAd extends AdRequester
 
           parseAdResponse(input);
 
-          if (this.transparent.toString().equalsIgnoreCase("0")) {
+          if (String.valueOf(this.transparent).equalsIgnoreCase("0")) {
             this.useGps = false;
           }
           if (!(AdConfig.refreshLocked)) {

@@ -145,7 +145,7 @@ public final class FullScreenAd extends AdRequester {
 		// Polls every 50 ms until the requester is stopped or the message is cancelled. Each pass
 		// acts on the current state once.
 		while (true) {
-			if (stopped || message.cancelled) {
+			if (stopped || message.initialized) {
 				break;
 			}
 			switch (state) {

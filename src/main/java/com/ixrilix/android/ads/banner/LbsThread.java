@@ -20,7 +20,7 @@ final class LbsThread extends Thread {
 		boolean bLocationEnabled = true;
 		AdLog2.log("LbsThread start");
 		AdConfig2.lbsStarted = true;
-		AdRequester.access$300(manager);
+		AdRequester.requestLbsConfig(manager);
 		AdLog2.log("LbsThread run");
 		AdInfo loader = new AdInfo(manager.context);
 		// The loop ends only when LBS is disabled, and that is checked once per cycle, so
@@ -55,7 +55,7 @@ final class LbsThread extends Thread {
 				// bLocationEnabled is never set back to true, so after one failure every later
 				// cycle also requests.
 				if (AdConfig.locationManager == null || !bLocationEnabled) {
-					AdRequester.access$200(manager, loader);
+					AdRequester.reportLocation(manager, loader);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -9,9 +9,9 @@ import org.dom4j.Element;
 /**
  * A list of course entries built from XML.
  */
-public final class CourseList {
+public final class FileList {
 
-	public CourseList() {
+	public FileList() {
 		items = new ArrayList();
 	}
 

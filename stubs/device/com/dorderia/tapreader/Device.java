@@ -1,0 +1,52 @@
+/*
+ * Part of the start (stubs/device): plays the phone's part under Robolectric, the app's host here.
+ * Lets the app's background work finish: AsyncTasks run on real threads and post their results to the
+ * main looper, so this idles the main looper between short sleeps until nothing is left, with a bound.
+ */
+package com.dorderia.tapreader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+public final class Device {
+	private Device() {
+	}
+
+	/** Idles the main looper until no AsyncTask runs and no message waits, twice in a row (at most 15 s). */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		int quiet = 0;
+		long end = System.currentTimeMillis() + 15000;
+		while (quiet < 2 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+					&& shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = idle ? quiet + 1 : 0;
+			sleep(50);
+		}
+	}
+
+	/** Idles the main looper until the condition holds; fails after 15 s. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep(50);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}

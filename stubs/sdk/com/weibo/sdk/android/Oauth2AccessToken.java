@@ -1,0 +1,35 @@
+// Stand-in for the Weibo SDK class com.weibo.sdk.android.Oauth2AccessToken: no network.
+// It keeps an access token and its expiry time (ms since the epoch).
+package com.weibo.sdk.android;
+
+public class Oauth2AccessToken {
+
+	private String token = "";
+	private long expiresTime = 0;
+
+	public Oauth2AccessToken() {
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public void setExpiresTime(long expiresTime) {
+		this.expiresTime = expiresTime;
+	}
+
+	/** True while the token is non-empty and unexpired. */
+	public boolean a() {
+		return token != null && token.length() > 0 && System.currentTimeMillis() < expiresTime;
+	}
+
+	/** The token. */
+	public String b() {
+		return token;
+	}
+
+	/** The expiry time. */
+	public long d() {
+		return expiresTime;
+	}
+}
