@@ -11,7 +11,6 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,8 +30,7 @@ public class AppStart {
 		StubServer server = StubServer.start();
 		try {
 			AppConfig.serverUrl = server.url();
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-			Device.settle();
+			MainActivity activity = Device.startApp();
 			View root = activity.getWindow().getDecorView();
 			System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
 			printTexts(root);

@@ -12,9 +12,22 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.Settings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public final class Device {
 	private Device() {
+	}
+
+	/** Starts the app as the launcher does, on a phone that has its ANDROID_ID, and lets the start-up requests finish. */
+	public static MainActivity startApp() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		settle();
+		return activity;
 	}
 
 	/** Idles the main looper until no AsyncTask runs and no message waits, twice in a row (at most 15 s). */

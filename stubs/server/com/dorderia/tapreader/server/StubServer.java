@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -43,6 +44,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public final class StubServer implements HttpHandler {
+
+	/** A mode's answer when there is nothing to send: the reply is 404 (e.g. download of an unknown book). */
+	static final Object NOT_FOUND = new Object();
 
 	final File data;
 	final Users users;
@@ -54,7 +58,13 @@ public final class StubServer implements HttpHandler {
 	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final HttpServer http;
 	private final Front front;
-	private final ExecutorService pool = Executors.newCachedThreadPool();
+	private final ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "stub-server");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	private StubServer(File data) throws IOException {
 		this.data = data;
@@ -122,8 +132,7 @@ public final class StubServer implements HttpHandler {
 	private Object route(String path, Map<String, String> q, byte[] body) {
 		if (path.endsWith(".aspx")) {
 			String mode = q.containsKey("mode") ? q.get("mode").toLowerCase(Locale.ROOT) : "";
-			Object reply = core(mode, q);
-			if (reply == null) reply = users.answer(mode, q, body);
+			Object reply = mode.equals("gettip") ? tip() : users.answer(mode, q, body);
 			if (reply == null) reply = books.answer(mode, q);
 			if (reply == null) reply = articles.answer(mode, q);
 			if (reply == null) reply = forum.answer(mode, q);
@@ -136,15 +145,12 @@ public final class StubServer implements HttpHandler {
 		return uploads.containsKey(name) ? uploads.get(name) : files.get(name);
 	}
 
-	/** gettoken, clientlogin (via Users) and gettip. */
-	private Object core(String mode, Map<String, String> q) {
-		if (mode.equals("gettip")) {
-			File[] tips = new File(data, "www/Images/Propagate").listFiles();
-			if (tips == null || tips.length == 0) return "Error:暂无提示!";
-			Arrays.sort(tips);
-			return tips[0].getName();
-		}
-		return null;
+	/** gettip: the name of the first image under www/Images/Propagate (served from there). */
+	private Object tip() {
+		File[] tips = new File(data, "www/Images/Propagate").listFiles();
+		if (tips == null || tips.length == 0) return "Error:暂无提示!";
+		Arrays.sort(tips);
+		return tips[0].getName();
 	}
 
 	/** /version/android.xml and androidHD.xml, built from data/version.xml. */
