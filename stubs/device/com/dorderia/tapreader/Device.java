@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 
 public final class Device {
 	private Device() {
@@ -28,6 +32,36 @@ public final class Device {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		settle();
 		return activity;
+	}
+
+	/** Opens the screen the given one started last, as the phone would, and lets its requests finish. */
+	public static Activity follow(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+		Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().visible().get();
+		settle();
+		return next;
+	}
+
+	/** Presses the menu key and taps the options-menu item with the given title. */
+	public static void tapMenu(Activity activity, String title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		RoboMenuItem item = menu.findMenuItem(title);
+		if (item == null)
+			throw new AssertionError("no menu item " + title);
+		item.click();
+		settle();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Idles the main looper until no AsyncTask runs and no message waits, twice in a row (at most 15 s). */
