@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
-import com.dorderia.tapreader.lib.HttpFetchTask;
 import com.dorderia.tapreader.lib.MessageListener;
 
 /**
@@ -42,19 +40,6 @@ public class ConReg extends LinearLayout {
 		email = (EditText) findViewById(R.id.ConRegEmail);
 		registerButton = (Button) findViewById(R.id.ConRegRegisterBtn);
 		loginButton = (Button) findViewById(R.id.ConRegLogin);
-
-		// getText() returns Editable objects, so this compares them with equals rather than
-		// comparing String contents. It runs once during inflation, before the user has typed
-		// anything.
-		if (!password.getText().equals(repeatPassword.getText())) {
-			Toast.makeText(this.getContext(), "密码与重复密码不相同!", Toast.LENGTH_LONG)
-					.show();
-		} else {
-			// execute() is called with no URL here; the result goes to RegDetailCallback.
-			HttpFetchTask task = new HttpFetchTask();
-			task.setListener(new RegDetailCallback(this));
-			task.execute();
-		}
 
 		loginButton.setOnClickListener(new LoginClickListener(this));
 		registerButton.setOnClickListener(new RegClickListener(this));

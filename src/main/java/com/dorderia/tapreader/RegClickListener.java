@@ -2,6 +2,7 @@ package com.dorderia.tapreader;
 
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dorderia.tapreader.lib.HttpFetchTask;
 
@@ -14,6 +15,11 @@ final class RegClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
+		if (!owner.password.getText().toString().equals(owner.repeatPassword.getText().toString())) {
+			Toast.makeText(owner.getContext(), "密码与重复密码不相同!", Toast.LENGTH_LONG)
+					.show();
+			return;
+		}
 		// 禁止再次点击注册
 		owner.registerButton.setEnabled(false);
 		String fetchUrl = AppConfig.serverUrl

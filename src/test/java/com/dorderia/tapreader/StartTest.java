@@ -1,17 +1,35 @@
 package com.dorderia.tapreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.dorderia.tapreader.lib.FileStore;
 import com.dorderia.tapreader.server.StubServer;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,13 +46,127 @@ public class StartTest {
 		server.stop();
 	}
 
+	private static String appData() {
+		return FileStore.readText(FileStore.getBaseDir() + "/AppData.xml");
+	}
+
 	@Test
-	public void optionsMenuOpensScreens() {
+	public void freshStartShowsMainScreenAndSavesToken() throws Exception {
+		MainActivity main = Device.startApp();
+		assertEquals("登录", ((TextView) main.findViewById(R.id.userName)).getText().toString());
+		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
+		assertEquals(4, tabs.getTabWidget().getTabCount());
+		assertEquals(2, main.myBooks.books.getCount());
+		assertTrue(new File(FileStore.getBaseDir() + "/Files/default1/default1.zip").length() > 0);
+		Device.waitFor("token", () -> !Session.config.token.isEmpty());
+		assertTrue(appData().contains("<Token>" + Session.config.token + "</Token>"));
+		assertTrue(appData().contains("StartCount='1'"));
+
+		Device.startApp();
+		assertTrue(appData().contains("StartCount='2'"));
+	}
+
+	@Test
+	public void startWithSavedTokenSignsTheSavedUserIn() throws Exception {
+		Device.startApp();
+		Device.waitFor("token", () -> !Session.config.token.isEmpty());
+		String token = Session.config.token;
+		Session.config.userName = "alice";
+		Session.config.save();
+
+		MainActivity main = Device.startApp();
+		assertEquals(token, Session.config.token);
+		assertEquals("alice", Session.getLoginUserName());
+		assertEquals("alice", ((TextView) main.findViewById(R.id.userName)).getText().toString());
+	}
+
+	@Test
+	public void tipIsFetchedThenShownOnceOnTheNextStart() throws Exception {
+		Device.startApp();
+		Device.waitFor("tip download", () -> !Session.config.waitTip.isEmpty());
+		assertTrue(new File(FileStore.getAppRoot() + "/tips/" + Session.config.waitTip).length() > 0);
+
+		MainActivity main = Device.startApp();
+		View close = main.rootLayout.findViewById(R.id.closebtn);
+		assertNotNull(close);
+		close.performClick();
+		assertNull(main.rootLayout.findViewById(R.id.closebtn));
+		assertEquals(Session.config.waitTip, Session.config.showTip);
+		assertTrue(appData().contains("ShowTip='" + Session.config.waitTip + "'"));
+
+		main = Device.startApp();
+		assertNull(main.rootLayout.findViewById(R.id.closebtn));
+	}
+
+	@Test
+	public void updateDialogOnlyForANewerServerVersion() throws Exception {
+		Device.startApp();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		installed.versionCode = 0;
+		Device.startApp();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		assertTrue(dialog.isShowing());
+		assertEquals("升级", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+	}
+
+	@Test
+	public void everyFifthStartAsksForARatingOnAKnownChannel() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+				.applicationInfo.metaData.putString("AppChannel", "GFAN");
+		for (int i = 1; i <= 4; i++)
+			Device.startApp();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		MainActivity main = Device.startApp();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.settle();
+		assertTrue(Session.config.isReview);
+		assertTrue(appData().contains("IsReview='true'"));
+		Intent market = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertTrue(market.getDataString().startsWith("http://apk.gfan.com/"));
+	}
+
+	@Test
+	public void menuFlingAndBack() {
 		MainActivity main = Device.startApp();
 		Device.tapMenu(main, "我的课件");
-		Activity next = Device.follow(main);
-		assertEquals(MyBook.class, next.getClass());
+		assertEquals(MyBook.class, Device.follow(main).getClass());
+		Device.tapMenu(main, "正在下载");
+		assertEquals(Download.class, Device.follow(main).getClass());
+		Device.tapMenu(main, "邀请");
+		assertEquals(InviteActivity.class, Device.follow(main).getClass());
 		Device.tapMenu(main, "帮助");
 		assertEquals(HelpActivity.class, Device.follow(main).getClass());
+
+		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
+		View bar = main.findViewById(R.id.loginbar);
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		float y = at[1] + bar.getHeight() / 2;
+		fling(main, at[0] + 220, at[0] + 80, y);
+		assertEquals(1, tabs.getCurrentTab());
+		fling(main, at[0] + 80, at[0] + 220, y);
+		assertEquals(0, tabs.getCurrentTab());
+
+		main.onBackPressed();
+		assertFalse(main.isFinishing());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+
+	private static void fling(MainActivity activity, float fromX, float toX, float y) {
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, y, 0));
+		Device.settle();
 	}
 }
