@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.dorderia.tapreader.lib.BitmapLoadTask;
 import com.dorderia.tapreader.lib.BookInfo;
 import com.dorderia.tapreader.lib.CompleteListener;
+import com.dorderia.tapreader.lib.ReaderUtils;
 
 final class BookDetailListener implements CompleteListener {
 
@@ -16,10 +17,11 @@ final class BookDetailListener implements CompleteListener {
 	}
 	
 	/**
-	 * A null result leaves the progress bar showing and the renew button hidden.
+	 * A null or error result leaves the progress bar showing and the renew button hidden; an
+	 * error is shown in a dialog.
 	 */
 	public final void onComplete(Object sender, Object result) {
-			if (result != null) {
+			if (result != null && !ReaderUtils.showErrorIfAny(activity, result.toString())) {
 				
 				activity.progressBar.setVisibility(android.view.View.INVISIBLE);
 				activity.renewButton.setVisibility(android.view.View.VISIBLE);

@@ -25,7 +25,7 @@ final class BookItemClickListener2 implements AdapterView.OnItemClickListener
 		intent.setClass(activity, DetailActivity.class);
 		// Position indexes straight into the loader's items, so the adapter and loader must hold
 		// the same order.
-		intent.putExtra("Guid", view.dataLoader.getItem(position).guid);
+		intent.putExtra("Guid", view.dataLoader.getBook(position).guid);
 		activity.startActivityForResult(intent, 0);
 	}
 }

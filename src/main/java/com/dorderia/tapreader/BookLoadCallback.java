@@ -34,7 +34,7 @@ final class BookLoadCallback implements CompleteListener
 			{
 				view.dataLoader.hasMore = true;
 				view.dataLoader.setContent(result.toString());
-				view.load();
+				view.showBookList();
 			}
 		}
 	}

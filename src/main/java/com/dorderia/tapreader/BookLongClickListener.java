@@ -35,7 +35,7 @@ final class BookLongClickListener implements AdapterView.OnItemLongClickListener
 			((LinearLayout) view).addView(l);
 			this.books.selectedRows.add(Integer.toString(position));
 		}
-		// Returning false lets a normal click on the item still be handled after the long press.
-		return false;
+		// Returning true consumes the long press, so no normal click on the item follows it.
+		return true;
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the news list with Type "Health", the same target and extra as ChannelHealthClickListener.
+ * Opens the news list with Type "Mam" (the 漂亮妈妈 tile).
  */
 final class ChannelHealthDuplicateClickListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ final class ChannelHealthDuplicateClickListener implements View.OnClickListener
 		Intent intent = new Intent();			
 		intent.setClass(activity, NewsListActivity.class);
 		// The Type extra picks which feed NewsListActivity shows.
-		intent.putExtra("Type", "Health");
+		intent.putExtra("Type", "Mam");
 		activity.startActivityForResult(intent, 0);
 	}
 }

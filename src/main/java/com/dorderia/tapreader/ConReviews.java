@@ -41,7 +41,8 @@ public class ConReviews extends LinearLayout {
 	public final void loadReviews() {
 		// The modified flag is set before the request goes out, so repeated calls issue only one
 		// fetch.
-		if (!reviews.loaded && !reviews.modified) {
+		if (!reviews.modified) {
+			reviews = new CommentList();
 			reviews.modified = true;
 			Activity activity = (Activity) this.getContext();
 

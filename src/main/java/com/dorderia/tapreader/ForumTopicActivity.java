@@ -36,6 +36,7 @@ public class ForumTopicActivity extends Activity {
 		TopicAdapter adapter = new TopicAdapter(activity,
 				activity.topicPage, 2130903084);
 		activity.topicList.setAdapter(adapter);
+		activity.topicList.setSelection(activity.lastVisible);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class ForumTopicListActivity extends Activity {
 	LinearLayout contentLayout;
 	TopicLoader topicLoader;
 	ProgressBar progressBar;
-	private String categoryId;
+	String categoryId;
 	int selectionIndex;
 	int pageIndex = 1;
 	private int pageSize = 15;

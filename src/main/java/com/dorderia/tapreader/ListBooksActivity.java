@@ -17,6 +17,9 @@ public class ListBooksActivity extends Activity {
 		ConBookView books = (ConBookView) findViewById(R.id.tagResults);
 		books.setType(getIntent().getExtras().getString("Mode"));
 		books.setTagName(getIntent().getExtras().getString("KeyWord"));
+		// Only the Recommend and Point queries page (ConBookView.loadBooks); the others send fixed pages.
+		if (getIntent().getExtras().getString("Mode").matches("Recommend|Point"))
+			books.setFinished(true);
 		// The type and tag name are set before load, which uses them.
 		books.load();
 	}

@@ -22,9 +22,9 @@ final class NewTopicClickListener implements OnClickListener {
 		i.putExtra("Mode", "Topic");
 		i.putExtra("ReplyTitle", "");
 		i.putExtra("Title", "发起新话题");
-		// Throws if the topic page is still empty, since getTopic(0) is read before any check.
+		// The category the topic list passed in, as the String the post screen reads.
 		i.putExtra("CategoryID",
-				this.activity.topicPage.getTopic(0).getCategoryId());
+				this.activity.getIntent().getStringExtra("CategoryId"));
 
 		me.startActivity(i);
 	}

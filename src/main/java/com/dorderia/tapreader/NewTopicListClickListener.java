@@ -22,9 +22,9 @@ final class NewTopicListClickListener implements OnClickListener {
 		i.putExtra("Mode", "Topic");
 		i.putExtra("ReplyTitle", "");
 		i.putExtra("Title", "发起新话题");
-		// Throws if the list has no topics yet, since getTopic(0) is read before any check.
+		// The list's own category id, as the String the post screen reads.
 		i.putExtra("CategoryID",
-				this.activity.topicLoader.getTopic(0).getCategoryId());
+				this.activity.categoryId);
 
 		me.startActivity(i);
 	}

@@ -44,7 +44,7 @@ public class ShareActivity extends Activity {
 		accessToken.setExpiresTime( sp.getLong("expiresTime", 0));
 		sinaSession =accessToken;
 		
-		if (sinaSession == null){
+		if (!sinaSession.a()){
 			
 			weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://reader.example", 
 					"email,direct_messages_read,direct_messages_write,"

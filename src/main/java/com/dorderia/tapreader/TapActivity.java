@@ -155,9 +155,9 @@ public class TapActivity extends Activity {
 				Hotspot area = (Hotspot) sized.hotspots.get(i);
 				Event group = area.findEvent("Tap");
 				if (group != null) {
-					// Hot area coordinates are tested against the tapped point as given, so both
-					// are expected to be in the same coordinate space.
-					if (new Rect(area.x, area.y, area.x + area.width, area.y + area.height).contains(x, y)) {
+					// Hot area coordinates are in the 480 by 800 design space, so the tapped point
+					// is scaled back by the layout's scale factors before the test.
+					if (new Rect(area.x, area.y, area.x + area.width, area.y + area.height).contains((int) (x / scaleX), (int) (y / scaleY))) {
 						pendingActions.addAll(group.actions);
 						runPendingActions();
 					}
@@ -313,6 +313,7 @@ public class TapActivity extends Activity {
 
 			if (!hasAudio) {
 				
+				action.done = false;
 				action.run();
 
 				if (action.done) {

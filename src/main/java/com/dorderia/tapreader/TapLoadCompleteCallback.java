@@ -3,7 +3,7 @@ package com.dorderia.tapreader;
 import com.dorderia.tapreader.lib.CompleteListener;
 
 /**
- * After loading ends, builds the layout and then the views, then loads the help images.
+ * After loading ends, builds the layout and then the views; help was loaded with the scene.
  */
 final class TapLoadCompleteCallback implements CompleteListener {
 
@@ -15,9 +15,8 @@ final class TapLoadCompleteCallback implements CompleteListener {
 
 	@Override
 	public final void onComplete(Object sender, Object data) {
-		// Views are set up after layout, and help loads last, so its overlay can be added.
-		this.activity.layoutElements();
+		// Views are set up after layout, so the loading view goes once the blocks are placed.
+		this.activity.buildLayout();
 		this.activity.setupViews();
-		this.activity.loadHelp();
 	}
 }

@@ -3,7 +3,7 @@ package com.dorderia.tapreader;
 import com.dorderia.tapreader.lib.ArgsCallback;
 
 /**
- * Runs the activity's pending actions when the task calls back.
+ * Loads the activity's scene (unzip, script, subtitles, help) on the task's worker thread.
  */
 final class TapTaskCallback implements ArgsCallback {
 
@@ -16,7 +16,7 @@ final class TapTaskCallback implements ArgsCallback {
 	@Override
 	public final Object call(String... params) {
 		// The params are ignored; the result is always null.
-		this.activity.runPendingActions();
+		this.activity.loadScene();
 		return null;
 	}
 

@@ -22,6 +22,7 @@ final class TopicListItemClickListener implements OnItemClickListener {
 		// The position indexes topicPage directly, so the list must contain no header rows.
 		i.putExtra("TopicId",
 				this.activity.topicLoader.getTopic(index).getTopicId());
+		i.putExtra("CategoryId", this.activity.categoryId);
 
 		this.activity.startActivity(i);
 	}

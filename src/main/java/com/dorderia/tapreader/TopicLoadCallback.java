@@ -27,12 +27,12 @@ final class TopicLoadCallback implements CompleteListener {
 
 	@Override
 	public final void onComplete(Object sender, Object data) {
-		// The loading view is shown and the content hidden on every call, even when the error
+		// The loading view is hidden and the content shown on every call, even when the error
 		// check returns early.
-		this.activity.progressBar.setVisibility(View.VISIBLE);
+		this.activity.progressBar.setVisibility(View.INVISIBLE);
 		// Clearing hasMore lets the scroll listener ask for another page.
 		this.activity.topicPage.hasMore = false;
-		this.activity.topicList.setVisibility(View.INVISIBLE);
+		this.activity.topicList.setVisibility(View.VISIBLE);
 
 		if (ReaderUtils.showErrorIfAny(this.activity, data.toString()))
 			return;

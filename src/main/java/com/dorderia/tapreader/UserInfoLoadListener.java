@@ -5,6 +5,8 @@ import com.dorderia.tapreader.lib.CompleteListener;
 import com.dorderia.tapreader.lib.ReaderUtils;
 import com.dorderia.tapreader.lib.UserProfile;
 
+import java.text.SimpleDateFormat;
+
 /**
  * Fills the profile form from the server's user XML.
  */
@@ -23,6 +25,10 @@ final class UserInfoLoadListener implements CompleteListener {
             activity.nameInput.setText(activity.fileHelper.getPhone());
             activity.phoneInput.setText(activity.fileHelper.getQq());
             activity.addressInput.setText(activity.fileHelper.getText());
+            // Birth, sex and suffix are loaded too, so Save sends them back unchanged.
+            activity.signatureInput.setText(new SimpleDateFormat("yyyy-MM-dd").format(activity.fileHelper.getBirthday()));
+            activity.genderSpinner.setSelection(activity.fileHelper.getSex());
+            activity.genderToggle.setChecked(activity.fileHelper.hasSuffix());
             // The avatar is loaded from the first file entry, so the reply must contain at least
             // one file; otherwise getItem(0) cannot be relied on.
             BitmapLoadTask task = new BitmapLoadTask(activity.avatarView);

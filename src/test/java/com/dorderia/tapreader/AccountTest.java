@@ -13,16 +13,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dorderia.tapreader.lib.BookInfo;
-import com.dorderia.tapreader.server.StubServer;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,21 +26,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-	StubServer server;
+public class AccountTest extends ServerTest {
 	MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		AppConfig.serverUrl = server.url();
 		main = Device.startApp();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

@@ -10,16 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.dorderia.tapreader.lib.FileStore;
-import com.dorderia.tapreader.server.StubServer;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -31,20 +26,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	StubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StubServer.start();
-		AppConfig.serverUrl = server.url();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class StartTest extends ServerTest {
 
 	private static String appData() {
 		return FileStore.readText(FileStore.getBaseDir() + "/AppData.xml");

@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 
 final class Articles {
 
-	static final List<String> TYPES = Arrays.asList("News", "Breed", "Child", "Teach", "Health");
+	static final List<String> TYPES = Arrays.asList("News", "Breed", "Child", "Teach", "Health", "Mam");
 
 	/** Newest first. */
 	private final List<Element> articles;

@@ -49,15 +49,17 @@ final class Front implements Runnable {
 	@Override
 	public void run() {
 		while (!socket.isClosed()) {
+			Socket accepted = null;
 			try {
-				final Socket client = socket.accept();
+				final Socket client = accepted = socket.accept();
 				pool.execute(new Runnable() {
 					public void run() {
 						relay(client);
 					}
 				});
 			} catch (Exception e) {
-				// closed, or the pool is shut down
+				// closed, or the pool is shut down: the client is not left waiting
+				closeQuietly(accepted);
 			}
 		}
 	}
@@ -89,10 +91,19 @@ final class Front implements Runnable {
 				co.flush();
 			} finally {
 				back.close();
-				client.close();
 			}
 		} catch (IOException | RuntimeException e) {
 			// the client or the backend went away
+		} finally {
+			closeQuietly(client);
+		}
+	}
+
+	private static void closeQuietly(Socket s) {
+		try {
+			if (s != null)
+				s.close();
+		} catch (IOException ignored) {
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.dorderia.tapreader.action;
 
 /**
- * Stops the animation's timer but keeps it, so a later Play does not restart it.
+ * Stops the animation's timer and drops it, so a later Play starts a new one.
  */
 public final class SuspendAction extends Action {
 	public SuspendAction() {
@@ -14,5 +14,6 @@ public final class SuspendAction extends Action {
 				.findBlock(this.uri));
 		if (ani.player != null)
 			ani.player.stop();
+		ani.player = null;
 	}
 }

@@ -49,6 +49,7 @@ public final class BookInfo {
 				: "免费";
 		this.owner = root.attribute("Owner") != null ? root.attributeValue("Owner") : "";
 		this.size = root.attribute("Size") != null ? root.attributeValue("Size") : "未知";
+		this.hidden = Boolean.parseBoolean(root.attributeValue("CheckExpired"));
 		if (root.element("Description") != null) {
 			this.description = root.elementText("Description");
 			List vs = root.element("Versions").elements();

@@ -74,8 +74,4 @@ public class BookList {
 		this.loadFromXml(xml);
 		this.loaded = true;
 	}
-
-	public final BookInfo getItem(int index) {
-		return this.getBook(index);
-	}
 }

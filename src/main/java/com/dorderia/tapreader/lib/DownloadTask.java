@@ -45,9 +45,11 @@ public final class DownloadTask {
 	 */
 	public final void cancel() {
 		cancelled = true;
-		service.running = false;
+		// Only cancelling the running head frees the service; a waiting task is just dropped.
+		service.running = service.running && service.tasks.indexOf(this) != 0;
 		service.removeTask(this);
-		service.startFirstTask();
+		if (!service.running)
+			service.startFirstTask();
 	}
 
 	public final String getFilePath() {

@@ -29,10 +29,10 @@ public final class TaskState {
 	}
 
 	/**
-	 * Only the first non-null listener is kept; later calls are ignored.
+	 * The latest non-null listener is kept, so a rebuilt list row takes over the progress.
 	 */
 	public final void setListener(StatusListener statuslistener) {
-		if (listener == null) {
+		if (statuslistener != null) {
 			listener = statuslistener;
 		}
 	}

@@ -48,6 +48,18 @@ public final class UserProfile {
 	public final String getText() {
 		return text;
 	}
+
+	public final int getSex() {
+		return sex;
+	}
+
+	public final Date getBirthday() {
+		return birthday;
+	}
+
+	public final boolean hasSuffix() {
+		return hasSuffix;
+	}
 	
 	public final void parseXml(String xml) {
 		Document doc = ReaderUtils.parseXml(xml);
