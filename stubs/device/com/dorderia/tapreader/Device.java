@@ -25,8 +25,13 @@ public final class Device {
 	private Device() {
 	}
 
-	/** Starts the app as the launcher does, on a phone that has its ANDROID_ID, and lets the start-up requests finish. */
+	/**
+	 * Starts the app as the launcher does, in a new process (the last run's signed-in name is gone), on a phone
+	 * that has its ANDROID_ID, and lets the start-up requests finish.
+	 */
 	public static MainActivity startApp() {
+		Session.setLoginListener(null);
+		Session.setLoginUserName("");
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();

@@ -204,7 +204,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		okbtn.setOnClickListener(new OpenMyBookClickListener(this));
 
 		Session.setLoginListener(new LoginChangeListener(this));
-		Session.setLoginUserName(Session.config.userName);
+		myBooks.refresh();
 
 		PackageManager manager = getPackageManager();
 		PackageInfo info = null;

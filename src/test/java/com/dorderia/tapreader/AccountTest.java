@@ -171,7 +171,7 @@ public class AccountTest extends ServerTest {
 		return (UserActivity) Device.follow(main);
 	}
 
-	private static void login(Activity user, String name, String pass, boolean remember) {
+	static void login(Activity user, String name, String pass, boolean remember) {
 		type(user, R.id.edtUserName, name);
 		type(user, R.id.edtPassword, pass);
 		((CheckBox) user.findViewById(R.id.checkRemember)).setChecked(remember);

@@ -1,5 +1,6 @@
 package com.dorderia.tapreader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +38,7 @@ public class StartTest extends ServerTest {
 	@Test
 	public void freshStartShowsMainScreenAndSavesToken() throws Exception {
 		MainActivity main = Device.startApp();
-		assertEquals("登录", ((TextView) main.findViewById(R.id.userName)).getText().toString());
+		assertEquals("登录", barText(main));
 		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
 		assertEquals(4, tabs.getTabWidget().getTabCount());
 		assertEquals(2, main.myBooks.books.getCount());
@@ -49,17 +52,34 @@ public class StartTest extends ServerTest {
 	}
 
 	@Test
-	public void startWithSavedTokenSignsTheSavedUserIn() throws Exception {
-		Device.startApp();
+	public void savedUserIsSignedInOnlyWhenRememberedAndTheServerTakesTheToken() throws Exception {
+		MainActivity main = Device.startApp();
 		Device.waitFor("token", () -> !Session.config.token.isEmpty());
 		String token = Session.config.token;
-		Session.config.userName = "alice";
-		Session.config.save();
+		main.loginBar.findViewById(R.id.userName).performClick();
+		AccountTest.login(Device.follow(main), "alice", "alice123", false);
+		assertEquals("alice", barText(main));
 
-		MainActivity main = Device.startApp();
+		main = Device.startApp();
+		assertEquals("", Session.getLoginUserName());
+		assertEquals("登录", barText(main));
+
+		main.loginBar.findViewById(R.id.userName).performClick();
+		AccountTest.login(Device.follow(main), "alice", "alice123", true);
+		main = Device.startApp();
 		assertEquals(token, Session.config.token);
 		assertEquals("alice", Session.getLoginUserName());
-		assertEquals("alice", ((TextView) main.findViewById(R.id.userName)).getText().toString());
+		assertEquals("alice", barText(main));
+
+		Session.config.token = "refused";
+		Session.config.save();
+		main = Device.startApp();
+		assertEquals("", Session.getLoginUserName());
+		assertEquals("登录", barText(main));
+	}
+
+	private static String barText(MainActivity main) {
+		return ((TextView) main.loginBar.findViewById(R.id.userName)).getText().toString();
 	}
 
 	@Test
@@ -81,18 +101,30 @@ public class StartTest extends ServerTest {
 	}
 
 	@Test
-	public void updateDialogOnlyForANewerServerVersion() throws Exception {
+	public void updateDialogOnlyForANewerServerVersionAndUpgradeOffersTheInstall() throws Exception {
 		Device.startApp();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		installed.versionCode = 0;
-		Device.startApp();
+		MainActivity main = Device.startApp();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		assertTrue(dialog.isShowing());
 		assertEquals("升级", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+		int views = main.rootLayout.getChildCount();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.settle();
+		assertEquals(views, main.rootLayout.getChildCount()); // the progress view came with the click and went
+		File apk = new File(FileStore.getAppRoot() + "/up.apk");
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/www/version/TapReader.apk")),
+				Files.readAllBytes(apk.toPath()));
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("file://" + apk.getPath(), install.getDataString());
 	}
 
 	@Test

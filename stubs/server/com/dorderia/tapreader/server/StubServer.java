@@ -138,7 +138,7 @@ public final class StubServer implements HttpHandler {
 			if (reply == null) reply = forum.answer(mode, q);
 			return reply != null ? reply : "Error:未知的请求 " + mode + "!";
 		}
-		if (path.startsWith("/version/")) {
+		if (path.startsWith("/version/") && path.endsWith(".xml")) {
 			return version(path.substring("/version/".length()));
 		}
 		String name = path.substring(1);
@@ -153,7 +153,10 @@ public final class StubServer implements HttpHandler {
 		return tips[0].getName();
 	}
 
-	/** /version/android.xml and androidHD.xml, built from data/version.xml. */
+	/**
+	 * /version/android.xml and androidHD.xml, built from data/version.xml; the package they name is the placeholder
+	 * www/version/TapReader.apk.
+	 */
 	private Object version(String file) {
 		for (Element v : children(load("version.xml"), "Version")) {
 			if (v.getAttribute("File").equalsIgnoreCase(file)) {
