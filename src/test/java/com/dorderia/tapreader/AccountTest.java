@@ -43,11 +43,11 @@ public class AccountTest extends ServerTest {
 		Device.settle();
 		assertEquals(2, shelfCount());
 
-		UserActivity user = openUser();
+		UserActivity user = openUser(main);
 		login(user, "alice", "wrong", false);
 		assertEquals("用户名或密码错误", dialogMessage());
 		assertNotNull(user.findViewById(R.id.edtUserName));
-		assertEquals("登录", barText());
+		assertEquals("登录", barText(main));
 
 		login(user, "alice", "alice123", false);
 		assertNull(user.findViewById(R.id.edtUserName));
@@ -57,7 +57,7 @@ public class AccountTest extends ServerTest {
 		assertEquals("3", text(user, R.id.ConDetailGold));
 		assertEquals("普通会员", text(user, R.id.ConDetailMemberType));
 		assertEquals("2013-09-01", text(user, R.id.ConDetailJoinTime));
-		assertEquals("alice", barText());
+		assertEquals("alice", barText(main));
 		assertEquals(3, shelfCount());
 		AppConfig saved = new AppConfig();
 		saved.load();
@@ -67,7 +67,7 @@ public class AccountTest extends ServerTest {
 
 	@Test
 	public void registerRefusesDifferentPasswordsThenSignsIn() {
-		UserActivity user = openUser();
+		UserActivity user = openUser(main);
 		user.findViewById(R.id.btnRegister).performClick();
 		type(user, R.id.ConRegUserName, "dave");
 		type(user, R.id.ConRegPassword, "dave123");
@@ -86,12 +86,12 @@ public class AccountTest extends ServerTest {
 		assertEquals("dave@example.com", text(user, R.id.ConDetailEmail));
 		assertEquals("0", text(user, R.id.ConDetailPoints));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(user, R.id.ConDetailJoinTime));
-		assertEquals("dave", barText());
+		assertEquals("dave", barText(main));
 	}
 
 	@Test
 	public void dailySignInCountsOncePerDay() {
-		UserActivity user = openUser();
+		UserActivity user = openUser(main);
 		login(user, "bob", "bob123", true);
 		assertEquals("45", text(user, R.id.ConDetailPoints));
 		user.findViewById(R.id.ConDetailBookMarkBtn).performClick();
@@ -99,7 +99,7 @@ public class AccountTest extends ServerTest {
 		assertEquals("您已经成功签到", dialogMessage());
 		user.finish();
 
-		user = openUser();
+		user = openUser(main);
 		assertEquals("50", text(user, R.id.ConDetailPoints));
 		user.findViewById(R.id.ConDetailBookMarkBtn).performClick();
 		Device.settle();
@@ -113,14 +113,14 @@ public class AccountTest extends ServerTest {
 		owned.guid = "fruits";
 		owned.owner = "carol";
 		Session.bookStore.addBook(owned);
-		UserActivity user = openUser();
+		UserActivity user = openUser(main);
 		login(user, "carol", "carol123", true);
 		assertEquals(3, shelfCount());
 
 		user.findViewById(R.id.ConDetailLogoutBtn).performClick();
 		Device.settle();
 		assertNotNull(user.findViewById(R.id.edtUserName));
-		assertEquals("登录", barText());
+		assertEquals("登录", barText(main));
 		assertEquals(2, shelfCount());
 		AppConfig saved = new AppConfig();
 		saved.load();
@@ -129,7 +129,7 @@ public class AccountTest extends ServerTest {
 
 	@Test
 	public void memberCentreOpensTheUserPage() throws Exception {
-		UserActivity user = openUser();
+		UserActivity user = openUser(main);
 		login(user, "carol", "carol123", true);
 		Device.tapMenu(user, "会员中心");
 		Intent view = shadowOf(user).getNextStartedActivity();
@@ -143,7 +143,7 @@ public class AccountTest extends ServerTest {
 
 	@Test
 	public void inviteIsRecordedOnceAndNeedsAName() {
-		UserActivity user = openUser();
+		UserActivity user = openUser(main);
 		login(user, "bob", "bob123", true);
 		user.finish();
 		Device.tapMenu(main, "邀请");
@@ -166,7 +166,7 @@ public class AccountTest extends ServerTest {
 		assertTrue(getPoint.isFinishing());
 	}
 
-	private UserActivity openUser() {
+	static UserActivity openUser(MainActivity main) {
 		main.loginBar.findViewById(R.id.userName).performClick();
 		return (UserActivity) Device.follow(main);
 	}
@@ -190,7 +190,7 @@ public class AccountTest extends ServerTest {
 		return main.myBooks.getAdapter().getCount();
 	}
 
-	private String barText() {
+	static String barText(MainActivity main) {
 		return ((TextView) main.loginBar.findViewById(R.id.userName)).getText().toString();
 	}
 

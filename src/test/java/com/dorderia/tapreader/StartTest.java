@@ -27,7 +27,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 public class StartTest extends ServerTest {
 
@@ -38,7 +37,7 @@ public class StartTest extends ServerTest {
 	@Test
 	public void freshStartShowsMainScreenAndSavesToken() throws Exception {
 		MainActivity main = Device.startApp();
-		assertEquals("登录", barText(main));
+		assertEquals("登录", AccountTest.barText(main));
 		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
 		assertEquals(4, tabs.getTabWidget().getTabCount());
 		assertEquals(2, main.myBooks.books.getCount());
@@ -56,30 +55,24 @@ public class StartTest extends ServerTest {
 		MainActivity main = Device.startApp();
 		Device.waitFor("token", () -> !Session.config.token.isEmpty());
 		String token = Session.config.token;
-		main.loginBar.findViewById(R.id.userName).performClick();
-		AccountTest.login(Device.follow(main), "alice", "alice123", false);
-		assertEquals("alice", barText(main));
+		AccountTest.login(AccountTest.openUser(main), "alice", "alice123", false);
+		assertEquals("alice", AccountTest.barText(main));
 
 		main = Device.startApp();
 		assertEquals("", Session.getLoginUserName());
-		assertEquals("登录", barText(main));
+		assertEquals("登录", AccountTest.barText(main));
 
-		main.loginBar.findViewById(R.id.userName).performClick();
-		AccountTest.login(Device.follow(main), "alice", "alice123", true);
+		AccountTest.login(AccountTest.openUser(main), "alice", "alice123", true);
 		main = Device.startApp();
 		assertEquals(token, Session.config.token);
 		assertEquals("alice", Session.getLoginUserName());
-		assertEquals("alice", barText(main));
+		assertEquals("alice", AccountTest.barText(main));
 
 		Session.config.token = "refused";
 		Session.config.save();
 		main = Device.startApp();
 		assertEquals("", Session.getLoginUserName());
-		assertEquals("登录", barText(main));
-	}
-
-	private static String barText(MainActivity main) {
-		return ((TextView) main.loginBar.findViewById(R.id.userName)).getText().toString();
+		assertEquals("登录", AccountTest.barText(main));
 	}
 
 	@Test
