@@ -7,6 +7,8 @@ package com.dorderia.tapreader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public final class Device {
 	private Device() {
@@ -34,7 +37,7 @@ public final class Device {
 		Session.setLoginUserName("");
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		MainActivity activity = launch(MainActivity.class, null);
 		settle();
 		return activity;
 	}
@@ -44,9 +47,27 @@ public final class Device {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null)
 			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
-		Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().visible().get();
+		Activity next = launch(activityClass(intent), intent);
 		settle();
 		return next;
+	}
+
+	/**
+	 * Creates and shows the screen. On a phone the window is added in the same message as onCreate and its first
+	 * layout holds back the messages behind it, so work the screen starts in the background answers only once
+	 * the screen has its size; its AsyncTasks are held until then.
+	 */
+	private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		T activity;
+		try {
+			activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+		held.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
+		return activity;
 	}
 
 	/** Presses the menu key and taps the options-menu item with the given title. */
