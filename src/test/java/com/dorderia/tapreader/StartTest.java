@@ -110,7 +110,7 @@ public class StartTest extends ServerTest {
 		int views = main.rootLayout.getChildCount();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.settle();
-		assertEquals(views, main.rootLayout.getChildCount()); // the progress view came with the click and went
+		assertEquals(views, main.rootLayout.getChildCount()); // no progress view left once the download ends
 		File apk = new File(FileStore.getAppRoot() + "/up.apk");
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/www/version/TapReader.apk")),
 				Files.readAllBytes(apk.toPath()));
