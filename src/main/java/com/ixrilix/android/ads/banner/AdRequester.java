@@ -208,7 +208,7 @@ public abstract class AdRequester implements Handler.Callback
                 if(AdConfig.isDebugServer())
                     url = new URL(String.format("http://192.168.21.232:9200/lbs.htm", new Object[0]));
                 else
-                    url = new URL(String.format("http://lbs.adserver.example/lbs.htm", new Object[0]));
+                    url = new URL(String.format("https://lbs.adserver.example/lbs.htm", new Object[0]));
                 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
@@ -459,9 +459,10 @@ public abstract class AdRequester implements Handler.Callback
             AdConfig.setTestMode(true);
             AdConfig.setDebugMode(true);
             AdConfig.setLogEnabled(true);
+            FileInputStream inputStream = null;
             try
             {
-                FileInputStream inputStream = new FileInputStream(localConfig);
+                inputStream = new FileInputStream(localConfig);
                 InputStreamReader reader = new InputStreamReader(inputStream);
                 char buffer[] = new char[(int)localConfig.length()];
                 reader.read(buffer);
@@ -498,6 +499,10 @@ public abstract class AdRequester implements Handler.Callback
             }
             catch (IOException e)
             {
+            }
+            finally
+            {
+                AdUtils.closeInput(inputStream);
             }
         }
     }
@@ -699,7 +704,7 @@ public abstract class AdRequester implements Handler.Callback
         }
     }
 
-    // Reads the frequency-capping file; its size is taken from the given file name
+    // Reads the given frequency-capping file
     protected final String readFcFile(String fileName)
     {
         InputStreamReader reader = null;
@@ -707,7 +712,7 @@ public abstract class AdRequester implements Handler.Callback
         try
         {
             char[] buf = new char[(int) context.getFileStreamPath(fileName).length()];
-            stream = context.openFileInput("ixrilixFC.fc");
+            stream = context.openFileInput(fileName);
             reader = new InputStreamReader(stream);
             reader.read(buf);
             return new String(buf);
@@ -816,7 +821,6 @@ public abstract class AdRequester implements Handler.Callback
         closeTime.setLength(0);
         trackingParam.setLength(0);
 
-        packageName.setLength(0);
         transparent = true;
     }
 
@@ -881,6 +885,7 @@ public abstract class AdRequester implements Handler.Callback
             try
             {
                 PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                packageName.setLength(0);
                 packageName.append(pi.packageName);
             }
             catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)

@@ -396,6 +396,8 @@ public final class BannerAd extends AdRequester
         localPath = "file://" + file.getAbsolutePath();
         this.localImagePaths.put(remoteUrl, "file://" + file.getAbsolutePath());
         saveLocalImageList();
+      } else {
+        AdUtils.closeInput(input);
       }
     }
     catch (Exception e) {
@@ -424,13 +426,13 @@ public final class BannerAd extends AdRequester
       stream = context.openFileInput("ixrilixBNImgs.fc");
       reader = new InputStreamReader(stream);
       reader.read(buffer);
-      // each line holds "remote url|||local path"
+      // each line holds "remote url|||file://local path"
       images = new String(buffer).split("\n");
       this.localImagePaths.clear();
       for (String s : images) {
         int index = s.indexOf("|||");
         String key = s.substring(0, index);
-        String path = s.substring(index + 3);
+        String path = s.substring(index + 3).replace("file://", "");
         File imageFile = new File(path);
         if (imageFile.exists() && !AdUtils.isExcludedName(imageFile.getName())) {
           this.localImagePaths.put(key, "file://" + path);

@@ -44,11 +44,11 @@ public final class FullScreenAd extends AdRequester {
 	 * Maps a creative URL to its local file path. It is persisted to ixrilixFSImgs.fc as lines of
 	 * "url|||path".
 	 */
-	private HashMap imgPaths;
+	private HashMap imgPaths = new HashMap();
 	/**
 	 * Keyed by ad space id. Each entry is consumed once by loadPendingAd.
 	 */
-	private HashMap pendingParams;
+	private HashMap pendingParams = new HashMap();
 	private boolean refreshPaused;
 	private int refreshSeconds;
 	private boolean impTracked;
@@ -57,6 +57,9 @@ public final class FullScreenAd extends AdRequester {
 	AdCreative adInfo;
 
 	public static FullScreenAd getInstance() {
+		if (instance == null) {
+			instance = new FullScreenAd();
+		}
 		return instance;
 	}
 
@@ -261,6 +264,7 @@ public final class FullScreenAd extends AdRequester {
 								} else {
 									sendMessage(19, url4);
 								}
+								conn.disconnect();
 							} catch (Exception e5) {
 								sendMessage(18, "url is wrong");
 							}
@@ -293,7 +297,7 @@ public final class FullScreenAd extends AdRequester {
 				break;
 			case ERefreshAd:
 				if (!refreshPaused) {
-					stopRequest();
+					startRequest();
 				}
 				logger.log("++ onRefreshAd");
 				try {

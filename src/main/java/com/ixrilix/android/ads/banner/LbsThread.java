@@ -30,6 +30,7 @@ final class LbsThread extends Thread {
 				return;
 			}
 			// Get last know location
+			bLocationEnabled = true;
 			try {
 				if (AdConfig.locationManager != null) {
 					if (AdConfig.locationManager.isProviderEnabled("gps")) {
@@ -51,9 +52,8 @@ final class LbsThread extends Thread {
 			}
 
 			try {
-				// A request is made when there is no location manager or no GPS fix was read.
-				// bLocationEnabled is never set back to true, so after one failure every later
-				// cycle also requests.
+				// A request is made when there is no location manager or no GPS fix was read in
+				// this cycle.
 				if (AdConfig.locationManager == null || !bLocationEnabled) {
 					AdRequester.reportLocation(manager, loader);
 				}

@@ -40,16 +40,16 @@ public final class VideoAdController extends AdRequester {
      * The track lists are drained from the tail with removeLast, so URLs go out in the reverse of
      * the order splitUrls added them.
      */
-    private LinkedList videoStartedTracks;
-    private LinkedList videoEndedTracks;
-    private LinkedList videoCloseTracks;
+    private LinkedList videoStartedTracks = new LinkedList();
+    private LinkedList videoEndedTracks = new LinkedList();
+    private LinkedList videoCloseTracks = new LinkedList();
     /**
      * Maps a video URL to the absolute path of its local file. deleteUnusedVideoFiles keeps only
      * files whose path is a value here.
      */
-    private HashMap localVideos;
+    private HashMap localVideos = new HashMap();
     /** 保存需要回调的容器*/
-    private HashMap pendingCallbacks;
+    private HashMap pendingCallbacks = new HashMap();
     /** 请求广告的时间间隔*/
     private int refreshIntervalSeconds;
     /** 正在刷新中*/
@@ -61,6 +61,8 @@ public final class VideoAdController extends AdRequester {
     }
     
     public static VideoAdController getInstance() {
+        if (VideoAdController.instance == null)
+            VideoAdController.instance = new VideoAdController();
         return VideoAdController.instance;
     }
     

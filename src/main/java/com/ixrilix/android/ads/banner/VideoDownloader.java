@@ -65,6 +65,7 @@ final class VideoDownloader extends Thread {
                 	// A partly written file is deleted when the copy fails.
                 	if (file.exists())
                 		file.delete();
+                	throw e;
                 } finally {
                 	AdUtils.closeQuietly(fos);
                 }
