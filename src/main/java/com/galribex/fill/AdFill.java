@@ -3,6 +3,7 @@ package com.galribex.fill;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,9 +136,9 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 			this.adRequest.setTitle(this.adWidth + "x" + this.adHeight);
 			this.adRequest.setLink(generateToken(currentTime));
 			
-			String query = "bundleId=" + adRequest.getUrl() + 
-					"&appName=" + adRequest.getDescription() + 
-					"&appId=" + adRequest.getText() + 
+			String query = "bundleId=" + Uri.encode(adRequest.getUrl()) + 
+					"&appName=" + Uri.encode(adRequest.getDescription()) + 
+					"&appId=" + Uri.encode(adRequest.getText()) + 
 					"&sdkVer=" + adRequest.getLevel() + 
 					"&configVer=" + adRequest.getIndex() + 
 					"&system=" + adRequest.getEnabled() + 
@@ -145,9 +146,9 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 					"&adSize=" + adRequest.getTitle() + 
 					"&adCount=" + adRequest.getCount() + 
 					"&testMode=" + adRequest.getWidth() + 
-					"&service=" + adRequest.getImageUrl() + 
+					"&service=" + Uri.encode(adRequest.getImageUrl()) + 
 					"&time=" + adRequest.getTag() + 
-					"&uuid=" + adRequest.getIconUrl() + 
+					"&uuid=" + Uri.encode(adRequest.getIconUrl()) + 
 					"&token=" + adRequest.getLink();
 			new Thread(new AdRequestTask(this, query, getAdUrl)).start();
 		}
@@ -271,7 +272,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 		String query = buildQuery(currentAd, adRequest, clickError);
 		new Thread(new RetryRequest(this, query, clickUrl)).start();
 		String url = currentAd.getChannel();
-		if(url.length() >= 4 && url.substring(0, 4).compareTo(new String("http")) == 0) {
+		if(url != null && url.length() >= 4 && url.substring(0, 4).compareTo(new String("http")) == 0) {
 			DebugLog.openUrl(url, (Context) ((AdViewLayout) adViewLayoutReference.get()).activityReference.get());
 		}
 	}
@@ -287,7 +288,8 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				
 				if(currentAd.getAppVersion().contains(".gif")) {
 					
-					gifDecoder = GifDecoder.decode(DebugLog.readBytes(is), adWidth, adHeight);
+					byte[] bytes = DebugLog.readBytes(is);
+					gifDecoder = GifDecoder.decode(bytes, adWidth, adHeight);
 					
 					if(gifThread != null) {
 						gifThread.interrupt();
@@ -295,7 +297,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 					}
 					
 					if(gifDecoder.getFrameCount() == 0) {
-						bitmap = BitmapFactory.decodeStream(is);
+						bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					}else {
 						
 						bitmap = gifDecoder.getFrame();

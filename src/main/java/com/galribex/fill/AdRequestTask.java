@@ -42,6 +42,7 @@ final class AdRequestTask implements Runnable {
 				Message msg = new Message();
 				msg.what = 1;
 				owner.handler.sendMessage(msg);
+				return;
 			}
 			
 			if(owner.adList != null) {
@@ -67,7 +68,8 @@ final class AdRequestTask implements Runnable {
 						//获取正面图片
 						InputStream imgIs = DebugLog.openStream(context, currentAd.getSdkVersion() + imgUrls[0]);
 						owner.mainImage = owner.decodeBitmap(imgIs);
-						owner.mainImage = Bitmap.createScaledBitmap(owner.mainImage, owner.adWidth, owner.adHeight, false);
+						if(owner.mainImage != null)
+							owner.mainImage = Bitmap.createScaledBitmap(owner.mainImage, owner.adWidth, owner.adHeight, false);
 						
 						if(imgUrls.length > 1) {
 							
@@ -75,7 +77,7 @@ final class AdRequestTask implements Runnable {
 							imgIs = DebugLog.openStream(context, currentAd.getSdkVersion() + imgUrls[1]);
 							owner.secondImage = owner.decodeBitmap(imgIs);
 							
-							if(!imgUrls[1].contentEquals(".gif")) {
+							if(owner.secondImage != null && !imgUrls[1].contains(".gif")) {
 								
 								Matrix matrix = new Matrix();
 								matrix.reset();

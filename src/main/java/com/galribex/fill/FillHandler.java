@@ -36,7 +36,11 @@ final class FillHandler extends Handler {
 		switch(what) {
 		case 0:
 			AdConfig currentAd = owner.currentAd;
-			Context context = ((AdViewLayout) owner.adViewLayoutReference.get()).getContext();
+			AdViewLayout layout = (AdViewLayout) owner.adViewLayoutReference.get();
+			if(layout == null) {
+				break;
+			}
+			Context context = layout.getContext();
 			
 			RelativeLayout relativeLayout = new RelativeLayout(context);
 			RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -149,7 +153,7 @@ final class FillHandler extends Handler {
 			if(adViewLayout != null) {
 				owner.adLayout.startLayoutAnimation();
 				String query = owner.buildQuery(owner.currentAd, owner.adRequest, 0);
-				new RetryRequest(owner, query, owner.displayUrl);
+				new Thread(new RetryRequest(owner, query, owner.displayUrl)).start();
 				adViewLayout.manager.onDisplayed();
 				adViewLayout.handler.post(new LayoutUpdate(adViewLayout, adLayout));
 				adViewLayout.reportImpression();

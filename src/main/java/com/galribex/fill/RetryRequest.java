@@ -58,6 +58,7 @@ final class RetryRequest implements Runnable {
 			}
 		}catch(JSONException e) {
 			e.printStackTrace();
+			owner.handler.postDelayed(new RetryRequest(owner, requestUrl, baseUrl), 30000L);
 		}
 	}
 }
