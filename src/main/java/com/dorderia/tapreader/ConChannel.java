@@ -34,8 +34,10 @@ public class ConChannel extends LinearLayout {
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ConChannelAttrs);
 		// Null when the attribute is absent, including the one-argument constructor that passes
-		// null attrs, so equals below throws.
+		// null attrs; such a tile is then of no known type.
 		String channelType = a.getString(0);
+		if (channelType == null)
+			channelType = "";
 		
 		// An unknown type leaves the tile's defaults in place with no click listener.
 		if (channelType.equals("Category")) {

@@ -36,6 +36,9 @@ final class DownloadCompleteListener implements CompleteListener {
         // The queue entry is removed before the file work, so it is gone even if the moves below
         // fail.
         Session.downloadManager.removeQueue(state);
+        // A failed download has a null result and puts nothing on the shelf.
+        if (result == null)
+            return;
 
         // The result is the book id used as the folder and file name. For example, id "abc" moves
         // Download/abc.zip to Files/abc/abc.zip.

@@ -17,5 +17,7 @@ final class DownloadListSetupRunnable implements Runnable {
         this.owner.download.listView = (ListView) this.owner.download.findViewById(2131296279);
         DownloadListAdapter adapter = new DownloadListAdapter(this.owner.download, Session.downloadManager, 2130903083, this.owner.download.handler);
         this.owner.download.listView.setAdapter(adapter);
+        // The new rows carry no action bars, so no position stays marked.
+        this.owner.download.markedPositions.clear();
     }
 }

@@ -1,6 +1,7 @@
 package com.dorderia.tapreader;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -29,13 +30,12 @@ final class ReviewSubmitClickListener implements OnClickListener {
 		String url = AppConfig.serverUrl + "/services.aspx?mode=postreview";
 		// Expects a "Guid" extra on the launching intent; a missing bundle throws here.
 		url += "&bookid=" + bundle.getString("Guid");
-		url += "&username=" + Session.getLoginUserName();
+		url += "&username=" + Uri.encode(Session.getLoginUserName());
 		// The rating is always 5; the form offers no choice.
 		url += "&point=5";
 		url += "&token=" + Session.config.token;
 		try {
-		// Only the review text is URL-encoded; if encoding fails, the content parameter is left
-		// out.
+		// If encoding the review text fails, the content parameter is left out.
 		url += "&content=" + URLEncoder.encode(this.activity.contentEdit.getText().toString(),"UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 			ex.printStackTrace();

@@ -143,7 +143,7 @@ public class TagActivity extends Activity implements CompleteListener {
 				row.setLayoutParams(rlp);
 				row.setOrientation(LinearLayout.HORIZONTAL);
 				tagContainer.addView(row);
-				currentWidth = 0;
+				currentWidth = (int) w + 10;
 			}
 			
 			row.addView(label);			

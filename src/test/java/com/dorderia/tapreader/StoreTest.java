@@ -162,12 +162,13 @@ public class StoreTest extends ServerTest {
 		signIn("alice", "alice123");
 		DetailActivity first = openDetail("动物叫声");
 		DetailActivity second = openDetail("水果乐园");
+		DetailActivity third = openDetail("形状配对");
 		ListView list;
 		synchronized (DownloadTask.lock) {
-			first.downloadButton.performClick();
-			Device.settle();
-			second.downloadButton.performClick();
-			Device.settle();
+			for (DetailActivity detail : Arrays.asList(first, second, third)) {
+				detail.downloadButton.performClick();
+				Device.settle();
+			}
 			Device.tapMenu(main, "正在下载");
 			list = (ListView) Device.follow(main).findViewById(R.id.listDownload);
 			ViewGroup row = (ViewGroup) list.getChildAt(1);
@@ -175,6 +176,11 @@ public class StoreTest extends ServerTest {
 			list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
 			row.findViewById(R.id.viewDownloadRemove).performClick();
 			assertNull(row.findViewById(R.id.viewDownloadRemove));
+			list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
+			row.findViewById(R.id.viewDownloadDelete).performClick();
+			Device.settle();
+			row = (ViewGroup) list.getChildAt(1); // the next one moves up into the deleted one's row
+			assertEquals("形状配对", text(row, R.id.Title));
 			list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
 			row.findViewById(R.id.viewDownloadDelete).performClick();
 			Device.settle();
@@ -206,6 +212,22 @@ public class StoreTest extends ServerTest {
 		assertEquals("您本地已存在此课件!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Session.downloadManager.getSize());
 		assertEquals("下载量:129", text(openDetail("动物叫声"), R.id.detailDownloadCount));
+	}
+
+	@Test
+	public void aStalledDownloadGivesUpWithoutShelvingTheBookAndMayBeTriedAgain() throws Exception {
+		signIn("alice", "alice123");
+		DetailActivity detail = openDetail("动物叫声");
+		synchronized (server.stall) {
+			detail.downloadButton.performClick();
+			Device.settle();
+			assertEquals(1, Session.downloadManager.getSize());
+			Device.waitFor("the stalled download to give up", () -> Session.downloadManager.getSize() == 0);
+		}
+		Device.settle();
+		assertNull(Session.bookStore.findByGuid("animals"));
+		openDetail("动物叫声").downloadButton.performClick();
+		Device.waitFor("the book on the shelf", () -> Session.bookStore.findByGuid("animals") != null);
 	}
 
 	@Test

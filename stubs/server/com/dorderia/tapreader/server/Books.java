@@ -140,6 +140,8 @@ final class Books {
 			expiry.put((u.name + "|" + b.guid).toLowerCase(Locale.ROOT), until);
 			return day(until);
 		case "download":
+			synchronized (server.stall) {
+			}
 			b = find(q.get("id"));
 			if (b == null) return StubServer.NOT_FOUND;
 			b.downloads++;

@@ -47,6 +47,8 @@ public final class StubServer implements HttpHandler {
 
 	/** A mode's answer when there is nothing to send: the reply is 404 (e.g. download of an unknown book). */
 	static final Object NOT_FOUND = new Object();
+	/** While a test holds this lock, a download request stalls the server: no answer until it lets go. */
+	public final Object stall = new Object();
 
 	final File data;
 	final Users users;

@@ -23,6 +23,7 @@ final class DownloadThread extends Thread {
 		HttpURLConnection httpurlconnection;
 		i = 0;
 		FileOutputStream fileoutputstream;
+		String result = null;
 		String fileName = task.fileName;
 		try {
 			String downloadDir = FileStore.getDownloadDir();
@@ -36,9 +37,9 @@ final class DownloadThread extends Thread {
 			}
 			httpurlconnection = (HttpURLConnection) (new URL(
 					task.url)).openConnection();
-			// This bounds only the connect, in milliseconds; reads use the connection's default
-			// timeout.
+			// Both bound in milliseconds, so a stalled server ends in the error path below.
 			httpurlconnection.setConnectTimeout(6000);
+			httpurlconnection.setReadTimeout(6000);
 			httpurlconnection.setDoInput(true);
 			httpurlconnection.setUseCaches(false);
 			inputStream = httpurlconnection.getInputStream();
@@ -78,14 +79,14 @@ final class DownloadThread extends Thread {
 			fileoutputstream.close();
 			inputStream.close();
 			Log.i("TapReader", "课件下载成功"+fileName);
+			result = task.filePath;
 		} catch (Exception exception) {
 			Log.w("TapReader", "课件下载失败" + exception);
 		} 
-		// This runs after both success and failure, so listeners cannot tell them apart from this
-		// call alone.
+		// This runs after both success and failure; a failure passes a null result.
 		for (; i < task.completeListeners.size(); i++)
 			((CompleteListener) task.completeListeners.get(i))
-					.onComplete(task, task.filePath);
+					.onComplete(task, result);
 
 	}
 

@@ -20,10 +20,12 @@ public final class NameCountList {
 		Random r = new Random();
 		NameCountList nl = new NameCountList();
 		NameCount nc;
-		while (this.getSize() > 0) {
-			idx = r.nextInt(this.getSize());
-			nc = this.getItem(idx);
-			this.items.remove(nc);
+		NameCountList rest = new NameCountList();
+		rest.items.addAll(this.items);
+		while (rest.getSize() > 0) {
+			idx = r.nextInt(rest.getSize());
+			nc = rest.getItem(idx);
+			rest.items.remove(nc);
 			nl.items.add(nc);
 			
 		}
