@@ -117,7 +117,7 @@ public final class AppConfig {
 	}
 
 	// 转义写入 XML 的文本
-	private static String escapeXml(String text) {
+	public static String escapeXml(String text) {
 		// Null passes through and is then written by format as the text "null".
 		if (text == null)
 			return null;

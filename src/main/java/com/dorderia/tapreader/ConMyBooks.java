@@ -101,7 +101,8 @@ public class ConMyBooks extends ListView {
 	
 	@Override 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Outside full screen, 50 is taken off the raw height spec value passed to the ListView.
-		super.onMeasure(widthMeasureSpec, this.fullScreen ? heightMeasureSpec : heightMeasureSpec - 50);
+		// Outside full screen, 50 is taken off the height the ListView is given; the mode stays.
+		super.onMeasure(widthMeasureSpec, this.fullScreen ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(
+				Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - 50), MeasureSpec.getMode(heightMeasureSpec)));
 	}
 }

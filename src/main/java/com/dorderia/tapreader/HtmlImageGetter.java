@@ -1,6 +1,7 @@
 package com.dorderia.tapreader;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 
 import com.dorderia.tapreader.lib.BitmapLoadTask;
 
@@ -18,11 +19,12 @@ final class HtmlImageGetter implements
 	@Override
 	public final Drawable getDrawable(String source) {
 
+		LevelListDrawable d = new LevelListDrawable();
 		BitmapLoadTask imageTask = new BitmapLoadTask(
-				this.adapter.descriptionView, null);
+				this.adapter.descriptionView, d);
 		imageTask.execute(source);
 
-		// Returning null means Html leaves the image out of the text it builds.
-		return null;
+		// The drawable stays empty until the task adds the loaded image to it.
+		return d;
 	}
 }

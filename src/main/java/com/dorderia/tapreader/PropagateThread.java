@@ -9,9 +9,12 @@ import java.io.IOException;
 final class PropagateThread extends Thread {
 
 	final PropagateResultListener listener;
+	// Read on the UI thread, so a later result cannot change the tip this thread fetches.
+	final String tip;
 	
 	PropagateThread (PropagateResultListener listener) {
 		this.listener = listener;
+		this.tip = listener.activity.lastTip;
 	}
 	
 	/**
@@ -21,11 +24,11 @@ final class PropagateThread extends Thread {
 		String tipsRoot = FileStore.getAppRoot() + "/tips/";
 		// The tip name comes from the server; a name such as "../x" resolves outside tips/ and is
 		// rejected.
-		if (!isInside(new File(tipsRoot), new File(tipsRoot + this.listener.activity.lastTip)))
+		if (!isInside(new File(tipsRoot), new File(tipsRoot + this.tip)))
 			return;
-		ReaderUtils.downloadFile(AppConfig.serverUrl + "/Images/Propagate/" + this.listener.activity.lastTip, FileStore.getAppRoot() + "/tips/" + this.listener.activity.lastTip);
+		ReaderUtils.downloadFile(AppConfig.serverUrl + "/Images/Propagate/" + this.tip, FileStore.getAppRoot() + "/tips/" + this.tip);
 		// waitTip is recorded only after the download, so the same tip is not fetched twice.
-		Session.config.waitTip = this.listener.activity.lastTip;
+		Session.config.waitTip = this.tip;
 		Session.config.save();
 		this.listener.activity.handler.sendEmptyMessage(0);
 	}

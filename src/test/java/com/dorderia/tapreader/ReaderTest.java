@@ -171,6 +171,17 @@ public class ReaderTest extends ServerTest {
 	}
 
 	@Test
+	public void titleWithQuotesAndBracketsIsReadBackAfterRestart() throws Exception {
+		Device.startApp();
+		BookInfo book = new BookInfo();
+		book.parse("<Book Guid='abc' Title=\"Tom's &lt;ABC&gt;\">Mum &amp; me</Book>", AppConfig.serverUrl);
+		addToShelf(book, "", null);
+		BookInfo again = (BookInfo) shelf(Device.startApp()).getItemAtPosition(0);
+		assertEquals("Tom's <ABC>", again.title);
+		assertEquals("Mum & me", again.description);
+	}
+
+	@Test
 	public void renewExtendsTheExpiryForTheSignedInUserOnly() throws Exception {
 		MainActivity main = Device.startApp();
 		Session.setLoginUserName("alice");

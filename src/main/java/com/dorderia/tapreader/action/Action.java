@@ -27,25 +27,23 @@ public class Action {
 	static Action create(Element action) {
 		Action ret = null;
 		String actionName = action.getName();
-		// Compares with ==, so it only matches when the XML library hands back the same String
-		// instance.
-		if (actionName == "Show") {
+		if (actionName.equals("Show")) {
 			ret = new ShowAction();
-		} else if (actionName == "Audio") {
+		} else if (actionName.equals("Audio")) {
 			ret = new AudioAction();
-		} else if (actionName == "Close") {
+		} else if (actionName.equals("Close")) {
 			ret = new CloseAction();
-		} else if (actionName == "Play") {
+		} else if (actionName.equals("Play")) {
 			ret = new PlayAction();
-		} else if (actionName == "Suspend") {
+		} else if (actionName.equals("Suspend")) {
 			ret = new SuspendAction();
-		} else if (actionName == "ToFrame") {
+		} else if (actionName.equals("ToFrame")) {
 			ret = new ToFrameAction();
-		} else if (actionName == "ActionRandom") {
+		} else if (actionName.equals("ActionRandom")) {
 			ret = new RandomAction();
-		} else if (actionName == "Group") {
+		} else if (actionName.equals("Group")) {
 			ret = new GroupAction();
-		} else if (actionName == "Counter") {
+		} else if (actionName.equals("Counter")) {
 			ret = new CounterAction();
 		}
 

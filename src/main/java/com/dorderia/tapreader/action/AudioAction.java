@@ -34,6 +34,7 @@ public final class AudioAction extends Action {
 			// be reused.
 			player.reset();
 			player.setDataSource(fis.getFD());
+			fis.close();
 			player.prepare();
 			player.start();
 		} catch (Exception e) {

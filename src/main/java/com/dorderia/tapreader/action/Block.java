@@ -64,8 +64,6 @@ public class Block {
 
 	@Override
 	public boolean equals(Object obj) {
-		// Ids are compared by reference, not by text. Any non-Block argument throws a
-		// ClassCastException.
-		return (obj != null) && (this.id == ((Block) obj).id);
+		return (obj instanceof Block) && this.id.equals(((Block) obj).id);
 	}
 }

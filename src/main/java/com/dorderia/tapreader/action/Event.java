@@ -6,7 +6,8 @@ import java.util.List;
 import org.dom4j.Element;
 
 /**
- * A named trigger holding actions to run in order. Only Tap, Load and Drag can be built.
+ * A named trigger holding actions to run in order. Tap, Load and Drag build their own kinds; any
+ * other name builds a plain event that nothing looks up.
  */
 public class Event {
 	public List actions = new ArrayList();
@@ -21,7 +22,7 @@ public class Event {
 	}
 
 	public static Event create(String name) {
-		Event event = null;
+		Event event = new Event();
 		if (name.equals("Tap")) {
 			event = new TapEvent();
 		} else if (name.equals("Load")) {

@@ -25,12 +25,12 @@ public class FollowLayout extends RelativeLayout {
 		for(int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
 			LayoutParams lp = (LayoutParams)child.getLayoutParams();
-			// With r = 600, two columns and a left margin of 10, each child is 290 wide and takes
-			// 300 of row space.
-			int width = r / columns - lp.leftMargin;
+			// With a width of 600, two columns and a left margin of 10, each child is 290 wide and
+			// takes 300 of row space.
+			int width = (r - l) / columns - lp.leftMargin;
 			int childHeight = child.getMeasuredHeight();
 			
-			if(rowWidth + width > r) {
+			if(rowWidth + width > r - l) {
 				rowWidth = 0;
 				// The row advances by the height of the child that wraps, not the tallest child in
 				// the previous row.
@@ -40,7 +40,7 @@ public class FollowLayout extends RelativeLayout {
 			int childLeft = rowWidth + lp.leftMargin;
 			int childTop = rowHeight + lp.topMargin;
 			int childRight = childLeft + width;
-			int childBottom = childTop + childHeight + lp.topMargin;
+			int childBottom = childTop + childHeight;
 			child.layout(childLeft, childTop, 
 					childRight, childBottom);
 			

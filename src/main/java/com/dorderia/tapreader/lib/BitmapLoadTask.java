@@ -3,6 +3,7 @@ package com.dorderia.tapreader.lib;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -77,8 +78,11 @@ public final class BitmapLoadTask extends AsyncTask<String, Object, Object>{
 					else if (kind.equals("ImageButton")) {
 						((ImageButton)this.view).setImageBitmap(bmp);
 					} else if (kind.equals("Drawable")){
-						this.d = new BitmapDrawable(bmp);
+						((LevelListDrawable) this.d).addLevel(1, 1, new BitmapDrawable(bmp));
 						d.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+						d.setLevel(1);
+						// Set again so the text lays out the image at its new size.
+						((TextView) this.view).setText(((TextView) this.view).getText());
 					}
 					this.view.invalidate();
 				} catch (Exception e){
@@ -90,7 +94,7 @@ public final class BitmapLoadTask extends AsyncTask<String, Object, Object>{
 	}
 	public BitmapLoadTask(TextView tv, Drawable d) {
 		this.view = tv;
-		this.d = null;
+		this.d = d;
 		this.kind = "Drawable";
 	}
 	public BitmapLoadTask(ImageView view) {

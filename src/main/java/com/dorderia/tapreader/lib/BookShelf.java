@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 
+import com.dorderia.tapreader.AppConfig;
+
 public final class BookShelf extends BookList {
 
 	/**
@@ -57,12 +59,12 @@ public final class BookShelf extends BookList {
 				String dlTime =(items.get(i).downloadTime==null) ||( items.get(i).downloadTime.equals(""))? "" : format.format(items.get(i).downloadTime);
 				String expTime =(items.get(i).expiredTime==null) || (items.get(i).expiredTime.equals(""))? "" : format.format(items.get(i).expiredTime);
 				
-				// Field values go into the XML unescaped, so quotes or angle brackets in a title
-				// or description produce malformed XML. hidden is stored under CheckExpired.
-				xmls.append("<Book Guid='" + items.get(i).guid + "' Title='" + items.get(i).title+ "' Tag='" + items.get(i).tag+ "' DownloadTime='" + dlTime
-				+ "' Categroy='" + items.get(i).category+ "' Point='" + items.get(i).point + "' Age='" + items.get(i).age
-				+ "' Owner='" + items.get(i).owner+ "' ExpiredTime='" + expTime+ "' CheckExpired='" + items.get(i).hidden+"' >"
-				+ items.get(i).description + "</Book>");
+				// Text values are escaped, so quotes or angle brackets in a title or description
+				// read back as written. hidden is stored under CheckExpired.
+				xmls.append("<Book Guid='" + AppConfig.escapeXml(items.get(i).guid) + "' Title='" + AppConfig.escapeXml(items.get(i).title)+ "' Tag='" + AppConfig.escapeXml(items.get(i).tag)+ "' DownloadTime='" + dlTime
+				+ "' Categroy='" + AppConfig.escapeXml(items.get(i).category)+ "' Point='" + items.get(i).point + "' Age='" + AppConfig.escapeXml(items.get(i).age)
+				+ "' Owner='" + AppConfig.escapeXml(items.get(i).owner)+ "' ExpiredTime='" + expTime+ "' CheckExpired='" + items.get(i).hidden+"' >"
+				+ AppConfig.escapeXml(items.get(i).description) + "</Book>");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

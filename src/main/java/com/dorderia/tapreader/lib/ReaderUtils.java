@@ -157,9 +157,9 @@ public final class ReaderUtils {
 				if (!temp.exists()) {
 					temp.mkdirs();
 				}
-				// Entries that already exist as directories are skipped; the input stream is left
-				// open in that case.
+				// Entries that already exist as directories are skipped.
 				if (new File(outPath).isDirectory()) {
+					in.close();
 					continue;
 				}
 				OutputStream out = new FileOutputStream(outPath);
@@ -171,6 +171,7 @@ public final class ReaderUtils {
 				in.close();
 				out.close();
 			}
+			zfile.close();
 			Log.i("TapReader", "课件解压成功");
 		} catch (Exception ex) {
 			Log.e("TapReader", "课件解压失败");
@@ -245,6 +246,7 @@ public final class ReaderUtils {
 						temp.mkdirs();
 					}
 					if (new File(outPath).isDirectory()) {
+						in.close();
 						continue;
 					}
 					OutputStream out = new FileOutputStream(outPath);
@@ -258,6 +260,7 @@ public final class ReaderUtils {
 					break;
 				}
 			}
+			zfile.close();
 			Log.i("TapReader", "指定文件解压成功");
 
 		} catch (Exception ex) {
@@ -314,7 +317,13 @@ public final class ReaderUtils {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		return bmp.compress(format, 100, fos);
+		boolean saved = bmp.compress(format, 100, fos);
+		try {
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return saved;
 	}
 
 	/**
@@ -442,13 +451,15 @@ public final class ReaderUtils {
 	public static Bitmap decodeLocalBitmap(String localPath) {
 		Bitmap bmp = null;
 		try {
-			bmp = BitmapFactory.decodeStream(new FileInputStream(localPath));
-		} catch (FileNotFoundException e) {
+			FileInputStream in = new FileInputStream(localPath);
+			bmp = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
 		// A decoded bitmap never has a negative size, so these checks pass any non-null result
-		// through. The file stream is never closed.
+		// through.
 		if (bmp != null) {
 			if (bmp.getWidth() < 0) {
 				return null;
