@@ -1,14 +1,15 @@
 package com.dorderia.tapreader;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Toolbar back button that behaves like the system back key.
  */
 final class BackPressClickListener implements View.OnClickListener {
-    final ForumUserActivity activity;
+    final Activity activity;
 
-    BackPressClickListener(ForumUserActivity activity) {
+    BackPressClickListener(Activity activity) {
         this.activity = activity;
     }
 

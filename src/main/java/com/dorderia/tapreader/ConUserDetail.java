@@ -1,6 +1,7 @@
 package com.dorderia.tapreader;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -56,10 +57,9 @@ public class ConUserDetail extends LinearLayout {
 		memberTypeView = (TextView) findViewById(R.id.ConDetailMemberType);
 		openPointsView.setText(Html.fromHtml("<u>获取宝贝豆</u>"));
 
-		// The user name is appended without URL-encoding.
 		String url = String.format("%s%s", AppConfig.serverUrl,
 				"/services.aspx?mode=detail&User=");
-		url = String.format("%s%s&token=%s", url, Session.getLoginUserName(),
+		url = String.format("%s%s&token=%s", url, Uri.encode(Session.getLoginUserName()),
 				Session.config.token);
 		// The request starts as soon as the view is inflated, so the session token and user name
 		// must already be set.

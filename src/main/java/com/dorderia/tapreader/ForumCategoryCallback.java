@@ -51,8 +51,7 @@ final class ForumCategoryCallback implements CompleteListener {
             LinearLayout linearlayout = new LinearLayout(category.getContext());
             category.addView(linearlayout);
             // Row wrapping counts 110 per icon against Session.columnCount; once the sum exceeds
-            // it, a new row starts and the counter resets to 0, so later rows fit one more icon
-            // than the first.
+            // it, a new row starts holding that icon, so every row fits the same number.
             int maxWidth = Session.columnCount;
             int cWidth = 0;
             for(int j=0; j<category.categories.size();j++) {
@@ -61,7 +60,7 @@ final class ForumCategoryCallback implements CompleteListener {
 				if (cWidth>maxWidth) {
 					linearlayout = new LinearLayout(category.getContext());
 					category.addView(linearlayout);
-					cWidth = 0;
+					cWidth = 110;
 				}
 				LinearLayout iconLayout = new LinearLayout(category.getContext());
 				LayoutInflater.from(category.getContext()).inflate(2130903067, iconLayout);

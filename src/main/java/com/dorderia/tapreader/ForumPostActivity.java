@@ -37,10 +37,10 @@ public class ForumPostActivity extends Activity {
 				// The indexed placeholders %1$s to %7$s fix the argument order. fs is always
 				// empty.
 				query = String.format("mode=posttopic&cid=%1$s&username=%2$s&title=%3$s&content=%4$s&fs=%5$s&token=%6$s&Suffix=%7$s",
-						categoryId, Session.getLoginUserName(),
+						categoryId, URLEncoder.encode(Session.getLoginUserName(), "UTF-8"),
 						URLEncoder.encode(activity.titleInput.getText().toString(), "UTF-8"),
 						URLEncoder.encode(activity.contentInput.getText().toString(), "UTF-8"),
-						"", Session.config.token,
+						"", URLEncoder.encode(Session.config.token, "UTF-8"),
 						URLEncoder.encode("Android客户端", "UTF-8"));
 			} catch (UnsupportedEncodingException ex) {
 				ex.printStackTrace();
@@ -49,10 +49,10 @@ public class ForumPostActivity extends Activity {
 			String topicId = extras.getString("TopicID");
 			try {
 				query = String.format("mode=reply&tid=%1$s&username=%2$s&title=%3$s&content=%4$s&fs=%5$s&token=%6$s&Suffix=%7$s",
-						topicId, Session.getLoginUserName(),
+						topicId, URLEncoder.encode(Session.getLoginUserName(), "UTF-8"),
 						URLEncoder.encode(activity.titleInput.getText().toString(), "UTF-8"),
 						URLEncoder.encode(activity.contentInput.getText().toString(), "UTF-8"),
-						"", Session.config.token,
+						"", URLEncoder.encode(Session.config.token, "UTF-8"),
 						URLEncoder.encode("Android客户端", "UTF-8"));
 			} catch (UnsupportedEncodingException ex) {
 				ex.printStackTrace();
@@ -84,6 +84,7 @@ public class ForumPostActivity extends Activity {
 			titleInput.setText("回复:" + replyTitle);
 		}
 		submitButton.setOnClickListener(new PostRefreshClickListener(this));
+		cancelButton.setOnClickListener(new BackPressClickListener(this));
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class ForumUserActivity extends Activity {
 		Date date = new Date();
 		activity.photoId = UUID.randomUUID().toString();
 		ReaderUtils.uploadImage(bytes, AppConfig.serverUrl + "api/ForumServices.aspx?mode=uploadphoto&UserName="
-				+ Session.getLoginUserName() + "&f=" + date.getTime() + "&fid100=" + activity.photoId
+				+ Uri.encode(Session.getLoginUserName()) + "&f=" + date.getTime() + "&fid100=" + activity.photoId
 				+ "&fid240=" + UUID.randomUUID().toString());
 		activity.handler.post(new UploadSuccessToast(activity));
 	}
@@ -103,9 +103,8 @@ public class ForumUserActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		photoMenu.hide();
-		// A missing temp.jpg means the user cancelled, so nothing happens; resultCode is never
-		// checked.
-		if (FileStore.fileExists(FileStore.getAppRoot() + "/temp.jpg") && requestCode != 0) {
+		// A cancelled screen or a missing temp.jpg means the user cancelled, so nothing happens.
+		if (resultCode == RESULT_OK && FileStore.fileExists(FileStore.getAppRoot() + "/temp.jpg") && requestCode != 0) {
 			// Camera result: the photo is sent to the crop activity, which overwrites temp.jpg and
 			// comes back as request 1.
 			if (requestCode == 2) { // 拍照
@@ -171,7 +170,7 @@ public class ForumUserActivity extends Activity {
 		HttpFetchTask fetchTask = new HttpFetchTask();
 		fetchTask.setListener(new UserInfoLoadListener(this));
 		fetchTask.execute(new String[] { AppConfig.serverUrl + "/API/ForumServices.aspx?mode=getuser&UserName="
-				+ Session.getLoginUserName() });
+				+ Uri.encode(Session.getLoginUserName()) });
 		avatarView.setFocusable(true);
 	}
 

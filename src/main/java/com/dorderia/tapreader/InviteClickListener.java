@@ -1,6 +1,7 @@
 package com.dorderia.tapreader;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.view.View;
 import com.dorderia.tapreader.lib.HttpFetchTask;
 import com.dorderia.tapreader.lib.ReaderUtils;
@@ -26,8 +27,7 @@ final class InviteClickListener implements View.OnClickListener {
         } else {
             inviter = this.activity.inviteInput.getText().toString();
             urls = new String[1];
-            // The inviter text goes into the query string exactly as typed, without encoding.
-            String url = (new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/API/ExtsionServices.aspx?mode=invite&username=").append(Session.getLoginUserName()).append("&token=").append(Session.config.token).append("&inviteby=").append(inviter).toString();
+            String url = (new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/API/ExtsionServices.aspx?mode=invite&username=").append(Uri.encode(Session.getLoginUserName())).append("&token=").append(Session.config.token).append("&inviteby=").append(Uri.encode(inviter)).toString();
             urls[0] = url;
             (task = new HttpFetchTask()).setListener(new InviteResultListener(this));
             task.execute(urls);

@@ -1,5 +1,6 @@
 package com.dorderia.tapreader;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -19,8 +20,7 @@ final class RenewClickListener2 implements OnClickListener {
 	public final void onClick(View theView) {
 		String url = AppConfig.serverUrl + "/services.aspx?mode=renew";
 		url += "&guid=" + this.activity.guid;
-		// Values are appended without URL encoding, so they must not contain & or spaces.
-		url += "&username=" + Session.getLoginUserName();
+		url += "&username=" + Uri.encode(Session.getLoginUserName());
 		url += "&token=" + Session.config.token;
 		HttpFetchTask task = new HttpFetchTask();
 		task.setListener(new RenewResultListener(this));

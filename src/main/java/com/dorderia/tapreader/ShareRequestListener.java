@@ -1,5 +1,7 @@
 package com.dorderia.tapreader;
 
+import android.net.Uri;
+
 import com.dorderia.tapreader.lib.HttpFetchTask;
 import com.weibo.sdk.android.j;
 import com.weibo.sdk.android.net.g;
@@ -24,7 +26,7 @@ final class ShareRequestListener implements g {
 	 * user.
 	 */
 	public final void a(String response) {
-		String url = AppConfig.serverUrl + "/API/ExtsionServices.aspx?mode=share_weibo&type=book&username=" + Session.getLoginUserName() + "&id=" + this.activity.guid;
+		String url = AppConfig.serverUrl + "/API/ExtsionServices.aspx?mode=share_weibo&type=book&username=" + Uri.encode(Session.getLoginUserName()) + "&id=" + this.activity.guid;
 		HttpFetchTask task = new HttpFetchTask();
 		task.setListener(new ShareResultListener(this));
 		task.execute(url);

@@ -100,9 +100,10 @@ public final class TopicAdapter extends BaseAdapter {
 
 			ImageView photoView = (ImageView) view.findViewById(2131296418);
 			BitmapLoadTask imageTask = new BitmapLoadTask(photoView);
-			// Fails if the user has no photo, since item 0 is read before any check.
-			imageTask.execute(AppConfig.serverUrl + "/upload/photo/"
-					+ topic.getUser().getFiles().getItem(0).getFileName());
+			// A user with no photo keeps the row's own image.
+			if (topic.getUser().getFiles().items.size() > 0)
+				imageTask.execute(AppConfig.serverUrl + "/upload/photo/"
+						+ topic.getUser().getFiles().getItem(0).getFileName());
 		}
 
 		viewCache.put(i, view);

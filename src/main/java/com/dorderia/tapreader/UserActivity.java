@@ -1,6 +1,7 @@
 package com.dorderia.tapreader;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -24,7 +25,7 @@ public class UserActivity extends Activity {
 		task.setListener(new UserCenterCallback(this));
 		task.execute(AppConfig.serverUrl
 				+ String.format("/services.aspx?mode=getltoken&token=%1$s&user=%2$s",
-						Session.config.token, Session.getLoginUserName()));
+						Session.config.token, Uri.encode(Session.getLoginUserName())));
 		loadingView.setVisibility(View.VISIBLE);
 	}
 

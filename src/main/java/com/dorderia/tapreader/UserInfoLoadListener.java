@@ -26,13 +26,14 @@ final class UserInfoLoadListener implements CompleteListener {
             activity.phoneInput.setText(activity.fileHelper.getQq());
             activity.addressInput.setText(activity.fileHelper.getText());
             // Birth, sex and suffix are loaded too, so Save sends them back unchanged.
-            activity.signatureInput.setText(new SimpleDateFormat("yyyy-MM-dd").format(activity.fileHelper.getBirthday()));
+            activity.signatureInput.setText(activity.fileHelper.getBirthday() == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(activity.fileHelper.getBirthday()));
             activity.genderSpinner.setSelection(activity.fileHelper.getSex());
             activity.genderToggle.setChecked(activity.fileHelper.hasSuffix());
-            // The avatar is loaded from the first file entry, so the reply must contain at least
-            // one file; otherwise getItem(0) cannot be relied on.
+            // The avatar is loaded from the first file entry; a user with no photo keeps the form's
+            // own image.
             BitmapLoadTask task = new BitmapLoadTask(activity.avatarView);
-            task.execute(new String[]{(new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/Upload/photo/").append(activity.fileHelper.getFiles().getItem(0).getFileName()).toString()});
+            if (activity.fileHelper.getFiles().items.size() > 0)
+                task.execute(new String[]{(new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/Upload/photo/").append(activity.fileHelper.getFiles().getItem(0).getFileName()).toString()});
         }
 
     }

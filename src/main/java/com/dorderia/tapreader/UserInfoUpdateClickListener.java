@@ -1,5 +1,6 @@
 package com.dorderia.tapreader;
 
+import android.net.Uri;
 import android.view.View;
 import com.dorderia.tapreader.lib.HttpFetchTask;
 
@@ -19,9 +20,8 @@ final class UserInfoUpdateClickListener implements View.OnClickListener {
         this.activity.saveButton.setEnabled(false);
         activity.progressBar.setVisibility(0);
         // Values fill the %n$s slots by position, so reordering the arguments changes which query
-        // parameter receives each value. City and Province are always sent empty. Values are
-        // inserted without URL encoding.
-        String url = String.format((new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/API/ForumServices.aspx?mode=updateuser&UserName=%1$s&City=%2$s&Province=%3$s&photo=%4$s&qq=%5$s&Suffix=%6$s&sign=%7$s&sex=%8$s&birth=%9$s&phone=%10$s").toString(), Session.getLoginUserName(), "", "", this.activity.photoId, this.activity.phoneInput.getText(), this.activity.genderToggle.isChecked(), this.activity.addressInput.getText(), this.activity.genderSpinner.getSelectedItem(), this.activity.signatureInput.getText(), this.activity.nameInput.getText());
+        // parameter receives each value. City and Province are always sent empty.
+        String url = String.format((new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/API/ForumServices.aspx?mode=updateuser&UserName=%1$s&City=%2$s&Province=%3$s&photo=%4$s&qq=%5$s&Suffix=%6$s&sign=%7$s&sex=%8$s&birth=%9$s&phone=%10$s").toString(), Uri.encode(Session.getLoginUserName()), "", "", this.activity.photoId, Uri.encode(this.activity.phoneInput.getText().toString()), this.activity.genderToggle.isChecked(), Uri.encode(this.activity.addressInput.getText().toString()), Uri.encode(this.activity.genderSpinner.getSelectedItem().toString()), Uri.encode(this.activity.signatureInput.getText().toString()), Uri.encode(this.activity.nameInput.getText().toString()));
         HttpFetchTask task = new HttpFetchTask();
         task.setListener(new UserInfoUpdateResultListener(this));
         task.execute(new String[]{url});

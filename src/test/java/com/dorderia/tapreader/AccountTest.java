@@ -142,6 +142,22 @@ public class AccountTest extends ServerTest {
 	}
 
 	@Test
+	public void aNameWithSpaceAndAmpersandShowsItsDetailSignsInAndOpensItsCentre() throws Exception {
+		UserActivity user = openUser(main);
+		login(user, "mom & dad", "family123", false);
+		assertEquals("mom & dad", text(user, R.id.ConDetailUserName));
+		assertEquals("8", text(user, R.id.ConDetailPoints));
+		user.findViewById(R.id.ConDetailBookMarkBtn).performClick();
+		Device.settle();
+		assertEquals("您已经成功签到", dialogMessage());
+		Device.tapMenu(user, "会员中心");
+		try (InputStream in = new URL(shadowOf(user).getNextStartedActivity().getDataString()).openStream()) {
+			String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+			assertTrue(page, page.contains("mom &amp; dad 的会员中心") && page.contains("宝贝豆：13"));
+		}
+	}
+
+	@Test
 	public void inviteIsRecordedOnceAndNeedsAName() {
 		UserActivity user = openUser(main);
 		login(user, "bob", "bob123", true);

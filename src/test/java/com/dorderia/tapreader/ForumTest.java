@@ -75,6 +75,13 @@ public class ForumTest extends ServerTest {
 		Session.config.userName = user;
 	}
 
+	/** What the camera or the picker leaves in temp.jpg. */
+	private static void photo(int size) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(FileStore.getAppRoot() + "/temp.jpg")) {
+			Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
 	private static Activity post(Activity from, int button, String title, String content) {
 		from.findViewById(button).performClick();
 		Activity post = Device.follow(from);
@@ -191,19 +198,27 @@ public class ForumTest extends ServerTest {
 		assertEquals("10001", user.phoneInput.getText().toString());
 		assertEquals("宝宝快乐成长每一天", user.addressInput.getText().toString());
 
+		// a camera photo whose crop is cancelled is not used (the host has no camera: its answer is played)
+		photo(480);
+		user.onActivityResult(2, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(user).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(user).receiveResult(crop, Activity.RESULT_CANCELED, null);
+		Device.settle();
+		assertEquals(96, bitmap(user.avatarView).getWidth());
+
 		// a new avatar from the album, cropped by the picker into temp.jpg
 		user.avatarView.performClick();
 		assertEquals(View.VISIBLE, user.photoMenu.getVisibility());
 		user.photoMenu.findViewWithTag("photo").performClick();
 		Intent pick = shadowOf(user).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		try (FileOutputStream out = new FileOutputStream(FileStore.getAppRoot() + "/temp.jpg")) {
-			Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		photo(240);
 		shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		Device.waitFor("upload", () -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		user.phoneInput.setText("20002");
+		user.addressInput.setText("读书 & 游戏 = 快乐");
 		user.saveButton.performClick();
 		Device.settle();
 		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
@@ -216,9 +231,43 @@ public class ForumTest extends ServerTest {
 		Device.waitFor("new avatar", () -> bitmap(again.avatarView) != null);
 		assertEquals(240, bitmap(again.avatarView).getWidth());
 		assertEquals("20002", again.phoneInput.getText().toString());
+		assertEquals("读书 & 游戏 = 快乐", again.addressInput.getText().toString());
 		assertEquals("1985-03-08", again.signatureInput.getText().toString());
 		assertEquals("宝妈", again.genderSpinner.getSelectedItem());
 		assertTrue(again.genderToggle.isChecked());
+	}
+
+	@Test
+	public void aNameWithSpaceAndAmpersandPostsTheFirstTopicAndKeepsItsProfile() throws Exception {
+		signIn("mom & dad"); // no photo and no birth date on file
+		ForumTopicListActivity list = openCategory(3);
+		assertEquals(0, ((ListView) list.findViewById(R.id.TopicsList)).getCount());
+		post(list, R.id.TopicsNewTopic, "周末去公园", "带上绘本");
+		assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+		list = openCategory(3);
+		ListView topics = (ListView) list.findViewById(R.id.TopicsList);
+		topics.performItemClick(row(topics, 0), 0, 0);
+		ListView posts = (ListView) Device.follow(list).findViewById(R.id.TopicList);
+		assertEquals("mom & dad", text(row(posts, 0), R.id.textForumTopic_Author));
+		assertEquals("带上绘本", text(row(posts, 0), R.id.textForumTopic_Content).trim());
+
+		Device.tapMenu(list, "个人信息");
+		ForumUserActivity user = (ForumUserActivity) Device.follow(list);
+		assertEquals("13800000004", user.nameInput.getText().toString());
+		assertEquals("", user.signatureInput.getText().toString());
+		user.addressInput.setText("周末见");
+		user.saveButton.performClick();
+		Device.settle();
+		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void categoriesWrapIntoRowsOfTheSameSize() throws Exception {
+		ConForumCategory grid = (ConForumCategory) ((ViewGroup) main.findViewById(R.id.tab4)).getChildAt(0);
+		Device.waitFor("categories", () -> grid.findViewWithTag(5) != null);
+		ViewGroup first = (ViewGroup) grid.findViewWithTag(1).getParent();
+		for (int id = 2; id <= 5; id++)
+			assertTrue("category " + id, ((ViewGroup) grid.findViewWithTag(id).getParent()).getChildCount() <= first.getChildCount());
 	}
 
 	@Test

@@ -63,6 +63,6 @@ public class NewsTest extends ServerTest {
 		assertEquals("宝宝认生怎么办,如何培养宝宝的专注力", open(R.id.tab3, 1));
 		assertEquals("在游戏中学数学,幼儿园入园准备", open(R.id.tab3, 2));
 		assertEquals("宝宝辅食添加顺序,秋季腹泻的预防", open(R.id.tab3, 3));
-		assertEquals("带娃也能穿得漂亮,产后如何恢复身材", open(R.id.tab3, 4)); // 漂亮妈妈
+		assertEquals("带娃也能穿得漂亮,产后如何恢复身材", open(R.id.tab3, 4)); // 漂亮妈妈; its article without a date is left out
 	}
 }

@@ -395,4 +395,14 @@ public class StoreTest extends ServerTest {
 				Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
+
+	@Test
+	public void shareByANameWithSpaceAndAmpersandIsReported() {
+		signIn("mom & dad", "family123");
+		DetailActivity detail = openDetail("小兔子的故事");
+		detail.findViewById(R.id.DetailShareBtn).performClick();
+		((ShareActivity) Device.follow(detail)).shareButton.performClick();
+		Device.settle();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -42,7 +42,8 @@ final class Articles {
 			StringBuilder sb = new StringBuilder("<As>");
 			for (Element a : StubServer.page(found, q.get("pageindex"), q.get("pagesize"))) {
 				sb.append("<A").append(attr("NewsID", a.getAttribute("NewsID"))).append(attr("Type", type))
-						.append(attr("Title", a.getAttribute("Title"))).append(attr("AddTime", a.getAttribute("AddTime"))).append("/>");
+						.append(attr("Title", a.getAttribute("Title")))
+						.append(a.hasAttribute("AddTime") ? attr("AddTime", a.getAttribute("AddTime")) : "").append("/>");
 			}
 			return sb.append("</As>").toString();
 		}

@@ -58,7 +58,7 @@ final class Users {
 			u.city = e.getAttribute("City");
 			u.hasSuffix = e.getAttribute("HasSuffix");
 			u.sign = StubServer.text(e);
-			u.photos.add(e.getAttribute("Photo"));
+			if (e.hasAttribute("Photo")) u.photos.add(e.getAttribute("Photo"));
 			users.put(u.name.toLowerCase(Locale.ROOT), u);
 		}
 	}
@@ -184,7 +184,10 @@ final class Users {
 		return "OK";
 	}
 
-	/** A user's forum profile as an element of the given name; files list the photos, newest first. */
+	/**
+	 * A user's forum profile as an element of the given name; files list the photos, newest first. A user who gave
+	 * no Birth or Photo gets none.
+	 */
 	String profile(String name, String element) {
 		User u = find(name);
 		if (u == null) {
@@ -197,8 +200,8 @@ final class Users {
 			u.photos.add("default.png");
 		}
 		StringBuilder sb = new StringBuilder("<" + element + attr("NiceName", u.nice) + attr("Sex", u.sex)
-				+ attr("Birth", u.birth) + attr("Phone", u.phone) + attr("QQ", u.qq) + attr("Province", u.province)
-				+ attr("City", u.city) + attr("PhotoID", u.photos.get(0).replace(".png", ""))
+				+ (u.birth.isEmpty() ? "" : attr("Birth", u.birth)) + attr("Phone", u.phone) + attr("QQ", u.qq) + attr("Province", u.province)
+				+ attr("City", u.city) + attr("PhotoID", u.photos.isEmpty() ? "" : u.photos.get(0).replace(".png", ""))
 				+ attr("HasSuffix", u.hasSuffix) + ">" + esc(u.sign) + "<Files>");
 		for (String p : u.photos) sb.append("<File").append(attr("FilePath", p)).append(attr("DisplayName", p)).append("/>");
 		return sb.append("</Files></").append(element).append(">").toString();

@@ -40,7 +40,7 @@ public final class NewsList {
 				book.setAddTime(sdf.parse(((Element) books.get(i)).attributeValue("AddTime")));
 				
 				items.add(book);
-			} catch (ParseException e) {
+			} catch (ParseException | NullPointerException e) {
 				e.printStackTrace();
 			}
 		}

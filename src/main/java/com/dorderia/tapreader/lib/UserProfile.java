@@ -69,10 +69,10 @@ public final class UserProfile {
 		if(!ReaderUtils.isEmpty((Object) utiEl.attributeValue("Sex")))
 			this.sex = Integer.parseInt(utiEl.attributeValue("Sex"));
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"); 
-		// A bad Birth date is only logged and leaves birthday unchanged.
+		// A bad or missing Birth date is only logged and leaves birthday unchanged.
 		try {
 			this.birthday = format.parse(utiEl.attributeValue("Birth"));
-		} catch (ParseException e1) {
+		} catch (ParseException | NullPointerException e1) {
 			e1.printStackTrace();
 		}
 		this.phone = utiEl.attributeValue("Phone");
