@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +27,19 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public final class Device {
+	/** AsyncTasks handed to the phone's serial executor and not yet through (a pool thread may not have started). */
+	private static final AtomicInteger pending = new AtomicInteger();
+	private static final Executor counted = task -> {
+		pending.incrementAndGet();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				task.run();
+			} finally {
+				pending.decrementAndGet();
+			}
+		});
+	};
+
 	private Device() {
 	}
 
@@ -64,9 +79,9 @@ public final class Device {
 		try {
 			activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
 		} finally {
-			ShadowPausedAsyncTask.overrideExecutor(null);
+			ShadowPausedAsyncTask.overrideExecutor(counted);
 		}
-		held.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
+		held.forEach(counted::execute);
 		return activity;
 	}
 
@@ -97,7 +112,7 @@ public final class Device {
 		long end = System.currentTimeMillis() + 15000;
 		while (quiet < 2 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+			boolean idle = pending.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
 					&& shadowOf(Looper.getMainLooper()).isIdle();
 			quiet = idle ? quiet + 1 : 0;
 			sleep(50);
