@@ -1,6 +1,7 @@
 package com.dorderia.tapreader;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -63,7 +64,7 @@ public class DetailActivity extends Activity {
 			String url = String.format("%s%s", AppConfig.serverUrl,
 					"/API/CoreServices.aspx?mode=checkdownload&token=");
 			url = String.format("%s%s&user=%s&bid=%s", url,
-					Session.config.token, Session.getLoginUserName(),
+					Session.config.token, Uri.encode(Session.getLoginUserName()),
 					activity.bookInfo.guid);
 			HttpFetchTask task = new HttpFetchTask();
 			task.setListener(new DetailInfoLoadListener(activity));

@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 								ReaderUtils.getTotalMemory(),
 								URLEncoder.encode(resolution, "UTF-8"),
 								Session.config.token,
-								Session.config.userName, "Android",
+								Uri.encode(Session.config.userName), "Android",
 								AppConfig.getRootDir());
 				token = AppConfig.serverUrl
 						+ "/API/CoreServices.aspx?mode=gettoken&" + token;
@@ -251,7 +251,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 					+ String.format(
 							"/API/CoreServices.aspx?mode=clientlogin&token=%1$s&t=%2$s&user=%3$s&lm=%4$s&av=%5$s",
 							Session.config.token, "Android",
-							Session.config.userName, "Start", AppConfig.getRootDir());
+							Uri.encode(Session.config.userName), "Start", AppConfig.getRootDir());
 			HttpFetchTask loginTask = new HttpFetchTask();
 			loginTask.setListener(new AutoSyncListener(this));
 			loginTask.execute(targetUrl);

@@ -397,9 +397,11 @@ public class StoreTest extends ServerTest {
 	}
 
 	@Test
-	public void shareByANameWithSpaceAndAmpersandIsReported() {
+	public void aNameWithSpaceAndAmpersandDownloadsAndSharesABook() throws Exception {
 		signIn("mom & dad", "family123");
 		DetailActivity detail = openDetail("小兔子的故事");
+		detail.downloadButton.performClick();
+		Device.waitFor("the book on the shelf", () -> Session.bookStore.findByGuid("story") != null);
 		detail.findViewById(R.id.DetailShareBtn).performClick();
 		((ShareActivity) Device.follow(detail)).shareButton.performClick();
 		Device.settle();

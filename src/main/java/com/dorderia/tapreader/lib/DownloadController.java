@@ -3,6 +3,7 @@ package com.dorderia.tapreader.lib;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 
 import com.dorderia.tapreader.AppConfig;
 import com.dorderia.tapreader.Session;
@@ -45,7 +46,7 @@ public final class DownloadController {
 			
 			  String url = AppConfig.serverUrl +
 			  "/services.aspx?mode=download&token=" + Session.config.token + "&user=" +
-			  Session.getLoginUserName() + "&Id=" + this.fileId;
+			  Uri.encode(Session.getLoginUserName()) + "&Id=" + this.fileId;
 			 
 			DownloadTask task = new DownloadTask(url, this.fileId + ".zip");
 			task.setProgressListener(progressListener);
