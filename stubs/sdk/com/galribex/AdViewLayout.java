@@ -1,5 +1,5 @@
 // Stand-in for the galribex ad SDK class com.galribex.AdViewLayout: no network, no ad serving.
-// It keeps the callback that a(a_2) hands it and shows one plain placeholder banner, so the
+// It keeps the callback that setCallback hands it and shows one plain placeholder banner, so the
 // reader's ad slot shows.
 package com.galribex;
 
@@ -27,7 +27,7 @@ public class AdViewLayout extends RelativeLayout {
 	public Extra extra = new Extra();
 	public Manager manager = new Manager();
 
-	a_2 callback;
+	AdViewCallback callback;
 
 	public AdViewLayout(Activity activity, String key) {
 		super(activity);
@@ -49,7 +49,7 @@ public class AdViewLayout extends RelativeLayout {
 		addView(banner, new RelativeLayout.LayoutParams((int) (320 * density), (int) (50 * density)));
 	}
 
-	public void a(a_2 callback) {
+	public void setCallback(AdViewCallback callback) {
 		this.callback = callback;
 	}
 

@@ -16,7 +16,7 @@ import java.util.Timer;
 /**
  * Layout that hosts the third-party ad view and acts as its callback target.
  */
-public class ConAd extends LinearLayout implements com.galribex.a_2 {
+public class ConAd extends LinearLayout implements com.galribex.AdViewCallback {
 	
 	Timer timer;
 	Handler handler;
@@ -40,7 +40,7 @@ public class ConAd extends LinearLayout implements com.galribex.a_2 {
 		Activity activity = (Activity)getContext();
 		// The key is a placeholder string passed through unchanged to the ad SDK.
 		adView = new AdViewLayout(activity, "YOUR_ADVIEW_SDK_KEY");
-		adView.a(this);
+		adView.setCallback(this);
 		// These params are built but never applied; addView below uses its defaults.
 		FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layout.gravity = 80;
