@@ -43,11 +43,11 @@ final class FillHandler extends Handler {
 			Context context = layout.getContext();
 			
 			RelativeLayout relativeLayout = new RelativeLayout(context);
-			RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(-2, -2);
-			RelativeLayout.LayoutParams textParams1 = new RelativeLayout.LayoutParams(-1, -2);
-			RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(-1, -2);
-			RelativeLayout.LayoutParams imgParams2 = new RelativeLayout.LayoutParams(-2, -2);
-			imgParams.addRule(13);
+			RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams textParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams imgParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			imgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			
 			owner.mainImageView = new ImageView(context);
 			owner.titleView = new TextView(context);
@@ -77,16 +77,16 @@ final class FillHandler extends Handler {
 			int adType = currentAd.getTimeout();
 			switch(adType) {
 			case 0:
-				imgParams.addRule(13);
+				imgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				relativeLayout.addView(owner.mainImageView, imgParams);
 				break;
 			case 1:
 			case 2:
-				imgParams.addRule(9);
-				textParams1.addRule(1, owner.mainImageView.getId());
+				imgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				textParams1.addRule(RelativeLayout.RIGHT_OF, owner.mainImageView.getId());
 				textParams1.setMargins(((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 24, 0, 0, 0);
-				textParams2.addRule(1, owner.mainImageView.getId());
-				textParams2.addRule(3, owner.titleView.getId());
+				textParams2.addRule(RelativeLayout.RIGHT_OF, owner.mainImageView.getId());
+				textParams2.addRule(RelativeLayout.BELOW, owner.titleView.getId());
 				textParams2.setMargins(((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 20, 0, 0, 0);
 				
 				relativeLayout.addView(owner.mainImageView, imgParams);
@@ -94,8 +94,8 @@ final class FillHandler extends Handler {
 				relativeLayout.addView(owner.subtitleView, textParams2);
 				
 				if(owner.actionIconView != null) {
-					imgParams2.addRule(11);
-					imgParams2.addRule(15);
+					imgParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					imgParams2.addRule(RelativeLayout.CENTER_VERTICAL);
 					imgParams2.setMargins(0, 0, ((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 20, 0);
 					relativeLayout.addView(owner.actionIconView, imgParams2);
 				}
