@@ -44,9 +44,9 @@ final class FillHandler extends Handler {
 			
 			RelativeLayout relativeLayout = new RelativeLayout(context);
 			RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			RelativeLayout.LayoutParams textParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			RelativeLayout.LayoutParams imgParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams actionIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			imgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			
 			owner.mainImageView = new ImageView(context);
@@ -83,21 +83,21 @@ final class FillHandler extends Handler {
 			case 1:
 			case 2:
 				imgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				textParams1.addRule(RelativeLayout.RIGHT_OF, owner.mainImageView.getId());
-				textParams1.setMargins(((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 24, 0, 0, 0);
-				textParams2.addRule(RelativeLayout.RIGHT_OF, owner.mainImageView.getId());
-				textParams2.addRule(RelativeLayout.BELOW, owner.titleView.getId());
-				textParams2.setMargins(((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 20, 0, 0, 0);
+				titleParams.addRule(RelativeLayout.RIGHT_OF, owner.mainImageView.getId());
+				titleParams.setMargins(((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 24, 0, 0, 0);
+				subtitleParams.addRule(RelativeLayout.RIGHT_OF, owner.mainImageView.getId());
+				subtitleParams.addRule(RelativeLayout.BELOW, owner.titleView.getId());
+				subtitleParams.setMargins(((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 20, 0, 0, 0);
 				
 				relativeLayout.addView(owner.mainImageView, imgParams);
-				relativeLayout.addView(owner.titleView, textParams1);
-				relativeLayout.addView(owner.subtitleView, textParams2);
+				relativeLayout.addView(owner.titleView, titleParams);
+				relativeLayout.addView(owner.subtitleView, subtitleParams);
 				
 				if(owner.actionIconView != null) {
-					imgParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-					imgParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-					imgParams2.setMargins(0, 0, ((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 20, 0);
-					relativeLayout.addView(owner.actionIconView, imgParams2);
+					actionIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					actionIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+					actionIconParams.setMargins(0, 0, ((AdViewLayout) owner.adViewLayoutReference.get()).getWidth() / 20, 0);
+					relativeLayout.addView(owner.actionIconView, actionIconParams);
 				}
 				break;
 			}
