@@ -337,7 +337,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 			con.setConnectTimeout(Streams.timeout);
 			con.setReadTimeout(Streams.timeout);
 			
-			if(con.getResponseCode() == 200) {
+			if(con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = con.getInputStream();
 				response = Streams.readString(is);
 			}
