@@ -164,8 +164,8 @@ public final class AdConfig {
 
 				outStr = outStr + Integer.toHexString(j);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return outStr;
 	}
