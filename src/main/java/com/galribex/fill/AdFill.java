@@ -249,7 +249,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 	final String buildQuery(AdConfig currentAd, AdBanner requestBanner, int clickError) {
 		
 		long currentTime = DebugLog.currentTime();
-		String builder = "adId=" + currentAd.getKey() + 
+		return "adId=" + currentAd.getKey() + 
 				"&adInfo=" + currentAd.getCountry() + 
 				"&bundleId=" + requestBanner.getUrl() + 
 				"&sdkVer=" + requestBanner.getLevel() + 
@@ -264,7 +264,6 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				"&time=" + currentTime + 
 				"&clickError=" + clickError + 
 				"&token=" + generateToken(currentTime);
-		return builder;
 	}
 	
 	private void handleClick(int clickError) {

@@ -32,8 +32,7 @@ final class FillHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		int what = msg.what;
-		switch(what) {
+		switch(msg.what) {
 		case 0:
 			AdConfig currentAd = owner.currentAd;
 			AdViewLayout layout = (AdViewLayout) owner.adViewLayoutReference.get();
