@@ -20,8 +20,8 @@ public final class AdConfig {
 	private String language = null;
 	// 设备国家
 	private String country = null;
-	// 请求超时
-	private int timeout = 0;
+	// 广告类型
+	private int adType = 0;
 	// 设备型号
 	private String model = null;
 	// 设备操作系统版本
@@ -89,12 +89,12 @@ public final class AdConfig {
 		this.country = country;
 	}
 
-	public int getTimeout() {
-		return timeout;
+	public int getAdType() {
+		return adType;
 	}
 
-	public void setTimeout(int timeout) {
-		this.timeout = timeout;
+	public void setAdType(int adType) {
+		this.adType = adType;
 	}
 
 	public void setModel(String model) {

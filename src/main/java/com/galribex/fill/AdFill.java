@@ -82,7 +82,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 
 	@Override
 	public void onItemClicked(int clickError) {
-		if(currentAd != null && currentAd.getTimeout() != 1) {
+		if(currentAd != null && currentAd.getAdType() != 1) {
 			handleClick(clickError);
 		}
 	}
@@ -157,7 +157,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(currentAd != null) {
-			if(currentAd.getTimeout() == 1) {
+			if(currentAd.getAdType() == 1) {
 				switch(v.getId()) {
 				case 10004:
 					handleClick(0);
@@ -222,7 +222,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				adConfig.setCarrier(ad.optString("adTextColor", null));
 				adConfig.setDeviceId(ad.optString("adSubTitle", null));
 				adConfig.setLanguage(ad.optString("adTitle", null));
-				adConfig.setTimeout(ad.optInt("adType", 0));
+				adConfig.setAdType(ad.optInt("adType", 0));
 				adConfig.setKey(ad.optString("adId", null));
 				adConfig.setAppId(ad.optString("adText", null));
 				ad.optString("serviceUrl", null);
@@ -256,7 +256,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				"&configVer=" + requestBanner.getIndex() + 
 				"&appId=" + requestBanner.getText() + 
 				"&system=" + requestBanner.getEnabled() + 
-				"&adType=" + currentAd.getTimeout() + 
+				"&adType=" + currentAd.getAdType() + 
 				"&adSize=" + requestBanner.getTitle() + 
 				"&testMode=" + requestBanner.getWidth() + 
 				"&service=" + requestBanner.getImageUrl() + 

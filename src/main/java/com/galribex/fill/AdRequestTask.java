@@ -55,8 +55,7 @@ final class AdRequestTask implements Runnable {
 					AdConfig currentAd = owner.currentAd;
 					Context context = (Context) ((AdViewLayout) owner.adViewLayoutReference.get()).activityReference.get();
 					
-					int adType = currentAd.getTimeout();
-					switch(adType) {
+					switch(currentAd.getAdType()) {
 					case 0:
 						if(currentAd.getAppVersion() == null || currentAd.getAppVersion().trim().equals("")) {
 							break;

@@ -73,8 +73,7 @@ final class FillHandler extends Handler {
 				relativeLayout.setBackgroundDrawable(new BitmapDrawable(owner.backgroundImage));
 			}
 			
-			int adType = currentAd.getTimeout();
-			switch(adType) {
+			switch(currentAd.getAdType()) {
 			case 0:
 				imgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				relativeLayout.addView(owner.mainImageView, imgParams);
@@ -110,8 +109,7 @@ final class FillHandler extends Handler {
 			
 			owner.adLayout = relativeLayout;
 			
-			int adType2 = owner.currentAd.getTimeout();
-			switch(adType2) {
+			switch(owner.currentAd.getAdType()) {
 			case 0:
 				owner.mainImageView.setImageBitmap(owner.mainImage);
 				boolean isGif = owner.currentAd.getAppVersion().contains("gif");
