@@ -10,8 +10,8 @@ public final class AdConfig {
 	private String key = null;
 	// 请求广告的应用标识
 	private String appId = null;
-	// 请求广告的应用版本
-	private String appVersion = null;
+	// 广告图片(正面,反面)
+	private String pics = null;
 	// 广告渠道
 	private String channel = null;
 	// 设备标识
@@ -30,8 +30,8 @@ public final class AdConfig {
 	private String carrier = null;
 	// 设备联网方式
 	private String network = null;
-	// SDK版本
-	private String sdkVersion = null;
+	// 广告图片地址前缀
+	private String imgBaseUrl = null;
 
 	public String getKey() {
 		return key;
@@ -49,12 +49,12 @@ public final class AdConfig {
 		this.appId = appId;
 	}
 
-	public String getAppVersion() {
-		return appVersion;
+	public String getPics() {
+		return pics;
 	}
 
-	public void setAppVersion(String appVersion) {
-		this.appVersion = appVersion;
+	public void setPics(String pics) {
+		this.pics = pics;
 	}
 
 	public String getChannel() {
@@ -129,12 +129,12 @@ public final class AdConfig {
 		return network;
 	}
 
-	public void setSdkVersion(String sdkVersion) {
-		this.sdkVersion = sdkVersion;
+	public void setImgBaseUrl(String imgBaseUrl) {
+		this.imgBaseUrl = imgBaseUrl;
 	}
 
-	public String getSdkVersion() {
-		return sdkVersion;
+	public String getImgBaseUrl() {
+		return imgBaseUrl;
 	}
 
 	/**

@@ -215,7 +215,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				AdConfig adConfig = new AdConfig();
 				adConfig.setModel(ad.optString("adIcon", null));
 				adConfig.setCountry(ad.optString("adInfo", null));
-				adConfig.setAppVersion(ad.optString("adPic", null));
+				adConfig.setPics(ad.optString("adPic", null));
 				adConfig.setChannel(ad.optString("adLink", null));
 				adConfig.setNetwork(ad.optString("adBehavIcon", null));
 				adConfig.setOsVersion(ad.optString("adBgColor", null));
@@ -226,7 +226,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				adConfig.setKey(ad.optString("adId", null));
 				adConfig.setAppId(ad.optString("adText", null));
 				ad.optString("serviceUrl", null);
-				adConfig.setSdkVersion(ad.optString("getImgUrl", null));//用于记录拼接url
+				adConfig.setImgBaseUrl(ad.optString("getImgUrl", null));//用于记录拼接url
 				
 				if(adConfig.getOsVersion() != null) {
 					if(!adConfig.getOsVersion().equals("")) {
@@ -285,7 +285,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				DebugLog.logError("is null");
 			}else {
 				
-				if(currentAd.getAppVersion().contains(".gif")) {
+				if(currentAd.getPics().contains(".gif")) {
 					
 					byte[] bytes = DebugLog.readBytes(is);
 					gifDecoder = GifDecoder.decode(bytes, adWidth, adHeight);

@@ -57,15 +57,15 @@ final class AdRequestTask implements Runnable {
 					
 					switch(currentAd.getAdType()) {
 					case 0:
-						if(currentAd.getAppVersion() == null || currentAd.getAppVersion().trim().equals("")) {
+						if(currentAd.getPics() == null || currentAd.getPics().trim().equals("")) {
 							break;
 						}
 						
 						//获取图片地址
-						String[] imgUrls = currentAd.getAppVersion().replace("\"", "").replace("[", "").replace("]", "").split(",");
+						String[] imgUrls = currentAd.getPics().replace("\"", "").replace("[", "").replace("]", "").split(",");
 						
 						//获取正面图片
-						InputStream imgIs = DebugLog.openStream(context, currentAd.getSdkVersion() + imgUrls[0]);
+						InputStream imgIs = DebugLog.openStream(context, currentAd.getImgBaseUrl() + imgUrls[0]);
 						owner.mainImage = owner.decodeBitmap(imgIs);
 						if(owner.mainImage != null)
 							owner.mainImage = Bitmap.createScaledBitmap(owner.mainImage, owner.adWidth, owner.adHeight, false);
@@ -73,7 +73,7 @@ final class AdRequestTask implements Runnable {
 						if(imgUrls.length > 1) {
 							
 							//获取反面图片
-							imgIs = DebugLog.openStream(context, currentAd.getSdkVersion() + imgUrls[1]);
+							imgIs = DebugLog.openStream(context, currentAd.getImgBaseUrl() + imgUrls[1]);
 							owner.secondImage = owner.decodeBitmap(imgIs);
 							
 							if(owner.secondImage != null && !imgUrls[1].contains(".gif")) {
@@ -93,7 +93,7 @@ final class AdRequestTask implements Runnable {
 						//获取mainImage图片
 						if(currentAd.getModel() != null) {
 							if(!currentAd.getModel().trim().equals("")) {
-								imgIs = DebugLog.openStream(context, currentAd.getSdkVersion() + currentAd.getModel());
+								imgIs = DebugLog.openStream(context, currentAd.getImgBaseUrl() + currentAd.getModel());
 								owner.mainImage = owner.decodeBitmap(imgIs);
 							}
 						}
@@ -101,7 +101,7 @@ final class AdRequestTask implements Runnable {
 						//获取actionIcon图片
 						if(currentAd.getNetwork() != null) {
 							if(!currentAd.getNetwork().trim().equals("")) {
-								imgIs = DebugLog.openStream(context, currentAd.getSdkVersion() + currentAd.getNetwork());
+								imgIs = DebugLog.openStream(context, currentAd.getImgBaseUrl() + currentAd.getNetwork());
 								owner.actionIcon = owner.decodeBitmap(imgIs);
 							}
 						}

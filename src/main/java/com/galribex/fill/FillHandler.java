@@ -112,7 +112,7 @@ final class FillHandler extends Handler {
 			switch(owner.currentAd.getAdType()) {
 			case 0:
 				owner.mainImageView.setImageBitmap(owner.mainImage);
-				boolean isGif = owner.currentAd.getAppVersion().contains("gif");
+				boolean isGif = owner.currentAd.getPics().contains("gif");
 				if(!isGif) {
 					owner.adLayout.postDelayed(new FlipRunnable(owner, owner.secondImage), owner.delaySeconds * 1000);
 				}
