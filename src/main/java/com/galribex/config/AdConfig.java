@@ -22,14 +22,14 @@ public final class AdConfig {
 	private String country = null;
 	// 广告类型
 	private int adType = 0;
-	// 设备型号
-	private String model = null;
+	// 广告图标
+	private String icon = null;
 	// 设备操作系统版本
 	private String osVersion = null;
 	// 运营商代码
 	private String carrier = null;
-	// 设备联网方式
-	private String network = null;
+	// 广告行为图标
+	private String actionIcon = null;
 	// 广告图片地址前缀
 	private String imgBaseUrl = null;
 
@@ -97,12 +97,12 @@ public final class AdConfig {
 		this.adType = adType;
 	}
 
-	public void setModel(String model) {
-		this.model = model;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
-	public String getModel() {
-		return model;
+	public String getIcon() {
+		return icon;
 	}
 
 	public void setOsVersion(String osVersion) {
@@ -121,12 +121,12 @@ public final class AdConfig {
 		return carrier;
 	}
 
-	public void setNetwork(String network) {
-		this.network = network;
+	public void setActionIcon(String actionIcon) {
+		this.actionIcon = actionIcon;
 	}
 
-	public String getNetwork() {
-		return network;
+	public String getActionIcon() {
+		return actionIcon;
 	}
 
 	public void setImgBaseUrl(String imgBaseUrl) {

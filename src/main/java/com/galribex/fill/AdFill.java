@@ -213,11 +213,11 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				
 				JSONObject ad = jsonArray.getJSONObject(i);
 				AdConfig adConfig = new AdConfig();
-				adConfig.setModel(ad.optString("adIcon", null));
+				adConfig.setIcon(ad.optString("adIcon", null));
 				adConfig.setCountry(ad.optString("adInfo", null));
 				adConfig.setPics(ad.optString("adPic", null));
 				adConfig.setChannel(ad.optString("adLink", null));
-				adConfig.setNetwork(ad.optString("adBehavIcon", null));
+				adConfig.setActionIcon(ad.optString("adBehavIcon", null));
 				adConfig.setOsVersion(ad.optString("adBgColor", null));
 				adConfig.setCarrier(ad.optString("adTextColor", null));
 				adConfig.setDeviceId(ad.optString("adSubTitle", null));

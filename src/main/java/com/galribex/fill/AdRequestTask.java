@@ -91,17 +91,17 @@ final class AdRequestTask implements Runnable {
 					case 2:
 						
 						//获取mainImage图片
-						if(currentAd.getModel() != null) {
-							if(!currentAd.getModel().trim().equals("")) {
-								imgIs = DebugLog.openStream(context, currentAd.getImgBaseUrl() + currentAd.getModel());
+						if(currentAd.getIcon() != null) {
+							if(!currentAd.getIcon().trim().equals("")) {
+								imgIs = DebugLog.openStream(context, currentAd.getImgBaseUrl() + currentAd.getIcon());
 								owner.mainImage = owner.decodeBitmap(imgIs);
 							}
 						}
 						
 						//获取actionIcon图片
-						if(currentAd.getNetwork() != null) {
-							if(!currentAd.getNetwork().trim().equals("")) {
-								imgIs = DebugLog.openStream(context, currentAd.getImgBaseUrl() + currentAd.getNetwork());
+						if(currentAd.getActionIcon() != null) {
+							if(!currentAd.getActionIcon().trim().equals("")) {
+								imgIs = DebugLog.openStream(context, currentAd.getImgBaseUrl() + currentAd.getActionIcon());
 								owner.actionIcon = owner.decodeBitmap(imgIs);
 							}
 						}
