@@ -3,7 +3,7 @@ package com.galribex.config;
 import java.security.MessageDigest;
 
 /**
- * Parameters sent with each ad request, plus a SHA-1 helper.
+ * One ad from the server's reply to an ad request, plus a SHA-1 helper.
  */
 public final class AdConfig {
 	// 请求广告的秘钥
@@ -12,8 +12,8 @@ public final class AdConfig {
 	private String appId = null;
 	// 广告图片(正面,反面)
 	private String pics = null;
-	// 广告渠道
-	private String channel = null;
+	// 广告点击指向地址
+	private String link = null;
 	// 设备标识
 	private String deviceId = null;
 	// 设备语言
@@ -57,12 +57,12 @@ public final class AdConfig {
 		this.pics = pics;
 	}
 
-	public String getChannel() {
-		return channel;
+	public String getLink() {
+		return link;
 	}
 
-	public void setChannel(String channel) {
-		this.channel = channel;
+	public void setLink(String link) {
+		this.link = link;
 	}
 
 	public String getDeviceId() {

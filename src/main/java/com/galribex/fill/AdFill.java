@@ -216,7 +216,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				adConfig.setIcon(ad.optString("adIcon", null));
 				adConfig.setCountry(ad.optString("adInfo", null));
 				adConfig.setPics(ad.optString("adPic", null));
-				adConfig.setChannel(ad.optString("adLink", null));
+				adConfig.setLink(ad.optString("adLink", null));
 				adConfig.setActionIcon(ad.optString("adBehavIcon", null));
 				adConfig.setOsVersion(ad.optString("adBgColor", null));
 				adConfig.setCarrier(ad.optString("adTextColor", null));
@@ -270,7 +270,7 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 		
 		String query = buildQuery(currentAd, adRequest, clickError);
 		new Thread(new RetryRequest(this, query, clickUrl)).start();
-		String url = currentAd.getChannel();
+		String url = currentAd.getLink();
 		if(url != null && url.length() >= 4 && url.substring(0, 4).compareTo(new String("http")) == 0) {
 			DebugLog.openUrl(url, (Context) ((AdViewLayout) adViewLayoutReference.get()).activityReference.get());
 		}
