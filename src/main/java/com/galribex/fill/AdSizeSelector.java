@@ -8,10 +8,10 @@ final class AdSizeSelector {
     /**
      * 初始化屏幕宽度，并据此选择广告尺寸。
      * 
-     * @param output 屏幕宽度
+     * @param screenWidth 屏幕宽度
      */
-    public AdSizeSelector(int output) {
-    	this.screenWidth = output;
+    public AdSizeSelector(int screenWidth) {
+    	this.screenWidth = screenWidth;
 
         // For example, 480 gives 320x48, 600 gives 468x60, and 728 or more gives 728x90. The last
         // branch always holds when reached.
