@@ -20,9 +20,9 @@ final class ReplyClickListener implements OnClickListener {
 		Intent i = new Intent();
 		i.setClass(me, ForumPostActivity.class);
 		i.putExtra("Mode", "Reply");
-		// The same unload() value fills the title, with a reply prefix, and the plain reply title.
-		i.putExtra("Title", "回复:" + this.activity.topicPage.getTopic(0).unload());
-		i.putExtra("ReplyTitle", this.activity.topicPage.getTopic(0).unload());
+		// The same getTitle() value fills the title, with a reply prefix, and the plain reply title.
+		i.putExtra("Title", "回复:" + this.activity.topicPage.getTopic(0).getTitle());
+		i.putExtra("ReplyTitle", this.activity.topicPage.getTopic(0).getTitle());
 		i.putExtra("TopicID", this.activity.topicPage.getTopic(0).getTopicId());
 
 		me.startActivity(i);

@@ -58,7 +58,7 @@ public final class TopicListAdapter extends BaseAdapter {
         if ((convertView = (View) this.viewCache.get(position)) == null) {
             convertView = LayoutInflater.from(this.context).inflate(this.layoutId, null);
             Topic topic = (Topic) this.getItem(position);
-            ((TextView) convertView.findViewById(2131296423)).setText(topic.unload());
+            ((TextView) convertView.findViewById(2131296423)).setText(topic.getTitle());
             ((TextView) convertView.findViewById(2131296319)).setText("\u53d1\u5e03\u65f6\u95f4:" + (new SimpleDateFormat("yyyy-MM-dd")).format(topic.getAddTime()));
             ((TextView) convertView.findViewById(2131296320)).setText("\u6d4f\u89c8:" + String.valueOf(topic.getViewCount()));
             ((TextView) convertView.findViewById(2131296424)).setText("\u53d1\u5e03\u4eba:" + topic.getAuthor());

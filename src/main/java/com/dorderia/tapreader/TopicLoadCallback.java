@@ -99,7 +99,7 @@ final class TopicLoadCallback implements CompleteListener {
 
 		// The title shows the first topic and fails on an empty page.
 		this.activity.pageText.setText(this.activity.topicPage.getTopic(0)
-				.unload());
+				.getTitle());
 		ForumTopicActivity.showReplies(this.activity);
 	}
 }

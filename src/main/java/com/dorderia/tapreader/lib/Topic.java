@@ -104,10 +104,7 @@ public class Topic {
 		return body;
 	}
 	
-	/**
-	 * Returns the title, the only field without a getter.
-	 */
-	public final String unload() {
+	public final String getTitle() {
 		return title;
 	}
 }
