@@ -19,7 +19,7 @@ final class BookLoadCallback implements CompleteListener
 	{		
 		// The busy flag and progress bar are cleared before any error check, so a failed request
 		// still lets the next page load.
-		view.dataLoader.modified = false;
+		view.dataLoader.busy = false;
 		view.removeView(view.progressBar);
 		// result.toString() runs before the null check below, so a null result throws here.
 		if (ReaderUtils.showErrorIfAny(view.getContext(), result.toString()))

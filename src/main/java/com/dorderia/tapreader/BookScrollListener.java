@@ -27,7 +27,7 @@ final class BookScrollListener implements AbsListView.OnScrollListener
 			{
 				break;
 			}
-			if (this.view.dataLoader.modified)
+			if (this.view.dataLoader.busy)
 			{
 				break;
 			}

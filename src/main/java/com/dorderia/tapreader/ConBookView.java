@@ -71,9 +71,9 @@ public class ConBookView extends RelativeLayout{
     }
     
 	public final void loadBooks(boolean fromCache) {
-		// Skips cached data when a cached load is allowed, and always skips while modified is set,
+		// Skips cached data when a cached load is allowed, and always skips while busy is set,
 		// which also prevents overlapping fetches.
-		if ((fromCache && dataLoader.loaded) || dataLoader.modified)
+		if ((fromCache && dataLoader.loaded) || dataLoader.busy)
 			return;
 	
 	    progressBar = new ProgressBar(getContext());
@@ -112,7 +112,7 @@ public class ConBookView extends RelativeLayout{
     }
 
     // Set before the fetch starts, so a second call returns early until the callback clears it.
-    dataLoader.modified = true;
+    dataLoader.busy = true;
     HttpFetchTask fetchTask = new HttpFetchTask();
     fetchTask.setListener(new BookLoadCallback(this));
     fetchTask.execute(new String[]{

@@ -39,11 +39,11 @@ public class ConReviews extends LinearLayout {
 	}
 
 	public final void loadReviews() {
-		// The modified flag is set before the request goes out, so repeated calls issue only one
+		// The busy flag is set before the request goes out, so repeated calls issue only one
 		// fetch.
-		if (!reviews.modified) {
+		if (!reviews.busy) {
 			reviews = new CommentList();
-			reviews.modified = true;
+			reviews.busy = true;
 			Activity activity = (Activity) this.getContext();
 
 			String url = String.format("%s%s", AppConfig.serverUrl,

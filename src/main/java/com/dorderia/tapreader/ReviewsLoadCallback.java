@@ -15,7 +15,7 @@ final class ReviewsLoadCallback implements CompleteListener {
 	public final void onComplete(Object source, Object arg) {
 		// Loading is cleared before the error check, so a failed request does not leave the state
 		// stuck as loading.
-		reviews.reviews.modified = false;
+		reviews.reviews.busy = false;
 		
 		if(!ReaderUtils.showErrorIfAny(reviews.getContext(),
 				arg.toString())){

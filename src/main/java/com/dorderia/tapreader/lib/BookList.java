@@ -11,7 +11,7 @@ import com.dorderia.tapreader.AppConfig;
 public class BookList {
 
 	public boolean loaded = false;
-	public boolean modified = false;
+	public boolean busy = false;
 	public boolean hasMore = false;
 	protected List<BookInfo> items = new ArrayList<BookInfo>();
 

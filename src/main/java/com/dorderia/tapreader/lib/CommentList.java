@@ -9,7 +9,7 @@ import org.dom4j.Document;
 import org.dom4j.Element;
 
 public final class CommentList {
-	public boolean loaded = false, modified = false;
+	public boolean loaded = false, busy = false;
 	private ActionListener listener;
 
 	protected List items = new ArrayList();
