@@ -84,7 +84,7 @@ public final class TopicAdapter extends BaseAdapter {
 				ImageView image = new ImageView(context);
 				BitmapLoadTask imageTask = new BitmapLoadTask(image);
 				imageTask.execute(AppConfig.serverUrl + "/upload/forum/"
-						+ topic.getBody().getItem(j).getFileName());
+						+ topic.getBody().getItem(j).getFilePath());
 				ll.addView(image);
 			}
 
@@ -103,7 +103,7 @@ public final class TopicAdapter extends BaseAdapter {
 			// A user with no photo keeps the row's own image.
 			if (topic.getUser().getFiles().items.size() > 0)
 				imageTask.execute(AppConfig.serverUrl + "/upload/photo/"
-						+ topic.getUser().getFiles().getItem(0).getFileName());
+						+ topic.getUser().getFiles().getItem(0).getFilePath());
 		}
 
 		viewCache.put(i, view);

@@ -33,7 +33,7 @@ final class UserInfoLoadListener implements CompleteListener {
             // own image.
             BitmapLoadTask task = new BitmapLoadTask(activity.avatarView);
             if (activity.fileHelper.getFiles().items.size() > 0)
-                task.execute(new String[]{(new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/Upload/photo/").append(activity.fileHelper.getFiles().getItem(0).getFileName()).toString()});
+                task.execute(new String[]{(new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/Upload/photo/").append(activity.fileHelper.getFiles().getItem(0).getFilePath()).toString()});
         }
 
     }

@@ -7,7 +7,7 @@ import org.dom4j.Document;
 import org.dom4j.Element;
 
 /**
- * A list of course entries built from XML.
+ * A list of file entries built from XML.
  */
 public final class FileList {
 
@@ -15,8 +15,8 @@ public final class FileList {
 		items = new ArrayList();
 	}
 
-	public final CourseItem getItem(int i) {
-		return (CourseItem) items.get(i);
+	public final FileItem getItem(int i) {
+		return (FileItem) items.get(i);
 	}
 
 	/**
@@ -29,10 +29,10 @@ public final class FileList {
 		List list = element.elements();
 		for (int i = 0; i < list.size(); i++) {
 			element = (Element) list.get(i);
-			CourseItem courseitem = new CourseItem();
-			courseitem.setFilePath(element.attributeValue("FilePath"));
-			courseitem.setDisplayName(element.attributeValue("DisplayName"));
-			items.add(courseitem);
+			FileItem item = new FileItem();
+			item.setFilePath(element.attributeValue("FilePath"));
+			item.setDisplayName(element.attributeValue("DisplayName"));
+			items.add(item);
 		}
 
 	}

@@ -1,13 +1,13 @@
 package com.dorderia.tapreader.lib;
 
 /**
- * One course file entry, holding its file path and its display name.
+ * One file entry, holding its file path and its display name.
  */
-public final class CourseItem {
+public final class FileItem {
 	private String filePath;
 	private String displayName;
 
-	public final String getFileName() {
+	public final String getFilePath() {
 		return filePath;
 	}
 
