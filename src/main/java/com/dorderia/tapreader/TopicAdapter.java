@@ -73,18 +73,18 @@ public final class TopicAdapter extends BaseAdapter {
 			t2.setText(topic.getAuthor());
 			SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 			t3.setText("发布时间:" + fmt.format(topic.getAddTime()));
-			t4.setText("第" + topic.getLikeCount() + "楼");
-			t6.setText("———— " + topic.getPreview());
+			t4.setText("第" + topic.getFloor() + "楼");
+			t6.setText("———— " + topic.getSuffix());
 			t1.setText(topic.getUser().getText());
 			
 			LinearLayout ll = (LinearLayout) view.findViewById(2131296421);
 			// Adds one image per attached file; each image loads from the forum upload folder
 			// without waiting.
-			for (int j = 0; j < topic.getBody().items.size(); j++) {
+			for (int j = 0; j < topic.getFiles().items.size(); j++) {
 				ImageView image = new ImageView(context);
 				BitmapLoadTask imageTask = new BitmapLoadTask(image);
 				imageTask.execute(AppConfig.serverUrl + "/upload/forum/"
-						+ topic.getBody().getItem(j).getFilePath());
+						+ topic.getFiles().getItem(j).getFilePath());
 				ll.addView(image);
 			}
 
@@ -93,7 +93,7 @@ public final class TopicAdapter extends BaseAdapter {
 			descriptionView = (TextView) view.findViewById(2131296280);
 
 			// The text is unescaped for the angle brackets only, then rendered as HTML.
-			String s = topic.getUrl().replace("&lt;", "<")
+			String s = topic.getContent().replace("&lt;", "<")
 					.replace("&gt;", ">");
 			ImageGetter imageGetter = new HtmlImageGetter(this);
 			descriptionView.setText(Html.fromHtml(s, imageGetter, null));

@@ -60,13 +60,13 @@ final class TopicLoadCallback implements CompleteListener {
 					e.printStackTrace();
 				}
 				t.setAuthor(node.attributeValue("Author"));
-				t.setPreview(node.attributeValue("Suffix"));
+				t.setSuffix(node.attributeValue("Suffix"));
 				// A missing or non-numeric Floor throws here and stops the whole page.
-				t.setLikeCount(Integer.parseInt(node.attributeValue("Floor")));
-				t.setUrl(node.elementText("Content"));
+				t.setFloor(Integer.parseInt(node.attributeValue("Floor")));
+				t.setContent(node.elementText("Content"));
 
 				if (node.element("Files") != null) {
-					t.getBody().loadFromXml(node.element("Files").asXML());
+					t.getFiles().loadFromXml(node.element("Files").asXML());
 				}
 			} else {
 				t = new ForumTopic();
@@ -79,12 +79,12 @@ final class TopicLoadCallback implements CompleteListener {
 					e.printStackTrace();
 				}
 				t.setAuthor(node.attributeValue("Author"));
-				t.setPreview(node.attributeValue("Suffix"));
-				t.setLikeCount(Integer.parseInt(node.attributeValue("Floor")));
-				t.setUrl(node.elementText("Content"));
+				t.setSuffix(node.attributeValue("Suffix"));
+				t.setFloor(Integer.parseInt(node.attributeValue("Floor")));
+				t.setContent(node.elementText("Content"));
 
 				if (node.element("Files") != null) {
-					t.getBody().loadFromXml(node.element("Files").asXML());
+					t.getFiles().loadFromXml(node.element("Files").asXML());
 				}
 			}
 

@@ -3,7 +3,7 @@ package com.dorderia.tapreader.lib;
 import java.util.Date;
 
 /**
- * Holds one topic's listing data; body and user start as empty objects rather than null.
+ * Holds one topic's listing data; files and user start as empty objects rather than null.
  */
 public class Topic {
 	private String topicId;
@@ -14,10 +14,10 @@ public class Topic {
 	private String author;
 	private int viewCount;
 	private int replyCount;
-	private String preview;
-	private String url;
-	private int likeCount;
-	private FileList body = new FileList();
+	private String suffix;
+	private String content;
+	private int floor;
+	private FileList files = new FileList();
 	private UserProfile user = new UserProfile();
 	
 	public final void setCategoryId(int categoryId) {
@@ -52,16 +52,16 @@ public class Topic {
 		this.author = author;
 	}
 
-	public final void setUrl(String url) {
-		this.url = url;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 
-	public final void setLikeCount(int likeCount) {
-		this.likeCount = likeCount;
+	public final void setFloor(int floor) {
+		this.floor = floor;
 	}
 
-	public final void setPreview(String preview) {
-		this.preview = preview;
+	public final void setSuffix(String suffix) {
+		this.suffix = suffix;
 	}
 
 	public final int getCategoryId() {
@@ -84,24 +84,24 @@ public class Topic {
 		return viewCount;
 	}
 
-	public final String getPreview() {
-		return preview;
+	public final String getSuffix() {
+		return suffix;
 	}
 
-	public final String getUrl() {
-		return url;
+	public final String getContent() {
+		return content;
 	}
 
-	public final int getLikeCount() {
-		return likeCount;
+	public final int getFloor() {
+		return floor;
 	}
 
 	public final UserProfile getUser() {
 		return user;
 	}
 	
-	public final FileList getBody() {
-		return body;
+	public final FileList getFiles() {
+		return files;
 	}
 	
 	public final String getTitle() {
