@@ -5,7 +5,7 @@ import com.dorderia.tapreader.lib.ProgressListener;
 import com.dorderia.tapreader.lib.TaskState;
 
 /**
- * Copies download progress into the queue entry that matches the task's file path.
+ * Copies download progress into the queue entry that matches the task's file id.
  */
 final class DetailProgressListener implements ProgressListener {
     final DetailActivity activity;
@@ -19,7 +19,7 @@ final class DetailProgressListener implements ProgressListener {
         TaskState state;
         // A task with no matching queue entry is ignored, which covers one already removed by a
         // delete.
-        if ((state = Session.downloadManager.findById(task.getFilePath())) != null) {
+        if ((state = Session.downloadManager.findById(task.getFileId())) != null) {
             state.setProgress(progress.intValue());
         }
 

@@ -32,7 +32,7 @@ final class DownloadCompleteListener implements CompleteListener {
         }
 
         DownloadTask task = (DownloadTask) source;
-        TaskState state = Session.downloadManager.findById(task.getFilePath());
+        TaskState state = Session.downloadManager.findById(task.getFileId());
         // The queue entry is removed before the file work, so it is gone even if the moves below
         // fail.
         Session.downloadManager.removeQueue(state);

@@ -52,7 +52,7 @@ public final class DownloadController {
 			task.setProgressListener(progressListener);
 			task.addCompleteListener(listener);
 			 
-			task.setFilePath(this.fileId);
+			task.setFileId(this.fileId);
 			queue.setTask(task);
 			service.addTask(task);
 		}

@@ -32,7 +32,7 @@ public class DownloadService extends Service {
 			
 			// Marks the matching queue entry as running; this status string is what the queue
 			// receives.
-			Session.downloadManager.findById(tasks.get(0).getFilePath()).setStatus("runing");
+			Session.downloadManager.findById(tasks.get(0).getFileId()).setStatus("runing");
 		}
 	}
 	

@@ -35,8 +35,8 @@ public final class DownloadTask {
 		progressListener = progresslistener;
 	}
 
-	public final void setFilePath(String s) {
-		filePath = s;
+	public final void setFileId(String s) {
+		fileId = s;
 	}
 
 	/**
@@ -52,15 +52,15 @@ public final class DownloadTask {
 			service.startFirstTask();
 	}
 
-	public final String getFilePath() {
-		return filePath;
+	public final String getFileId() {
+		return fileId;
 	}
 
 	public String url;
 	public String fileName;
 	public boolean cancelled;
 	ProgressListener progressListener;
-	String filePath;
+	String fileId;
 	List completeListeners = new ArrayList();
 	private Thread thread;
 	public DownloadService service;

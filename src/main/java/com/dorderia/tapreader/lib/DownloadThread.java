@@ -79,7 +79,7 @@ final class DownloadThread extends Thread {
 			fileoutputstream.close();
 			inputStream.close();
 			Log.i("TapReader", "课件下载成功"+fileName);
-			result = task.filePath;
+			result = task.fileId;
 		} catch (Exception exception) {
 			Log.w("TapReader", "课件下载失败" + exception);
 		} 
