@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.dorderia.tapreader.lib.BookInfo;
 import com.dorderia.tapreader.lib.DownloadController;
 import com.dorderia.tapreader.lib.HttpFetchTask;
-import com.dorderia.tapreader.lib.TaskState;
+import com.dorderia.tapreader.lib.DownloadItem;
 
 /**
  * Book detail screen: loads metadata, offers download and shows reviews in tabs.
@@ -74,13 +74,13 @@ public class DetailActivity extends Activity {
 
 	static void startDownload(DetailActivity activity) {
 		// The item is queued with state "wait" and zero sizes before the controller starts it.
-		TaskState item = new TaskState();
+		DownloadItem item = new DownloadItem();
 		item.setResource(activity.bookInfo);
 		item.setStatus("wait");
 		item.setName(activity.bookInfo.guid);
 		item.setDescription(activity.bookInfo.title);
-		Session.downloadManager.addQueue(item);
-		activity.downloader.setQueue(item);
+		Session.downloadManager.addItem(item);
+		activity.downloader.setItem(item);
 		activity.downloader.setProgressListener(new DetailProgressListener(
 				activity));
 		activity.downloader.setListener(new DownloadCompleteListener(

@@ -4,7 +4,7 @@ import com.dorderia.tapreader.lib.CompleteListener;
 import com.dorderia.tapreader.lib.DownloadTask;
 import com.dorderia.tapreader.lib.FileStore;
 import com.dorderia.tapreader.lib.ReaderUtils;
-import com.dorderia.tapreader.lib.TaskState;
+import com.dorderia.tapreader.lib.DownloadItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,10 +32,10 @@ final class DownloadCompleteListener implements CompleteListener {
         }
 
         DownloadTask task = (DownloadTask) source;
-        TaskState state = Session.downloadManager.findById(task.getFileId());
+        DownloadItem state = Session.downloadManager.findById(task.getFileId());
         // The queue entry is removed before the file work, so it is gone even if the moves below
         // fail.
-        Session.downloadManager.removeQueue(state);
+        Session.downloadManager.removeItem(state);
         // A failed download has a null result and puts nothing on the shelf.
         if (result == null)
             return;

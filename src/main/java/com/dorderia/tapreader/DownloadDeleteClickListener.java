@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import com.dorderia.tapreader.lib.DownloadTask;
-import com.dorderia.tapreader.lib.TaskState;
+import com.dorderia.tapreader.lib.DownloadItem;
 
 /**
  * Delete button on a download row.
@@ -20,7 +20,7 @@ final class DownloadDeleteClickListener implements View.OnClickListener {
         Log.i("TapReader", "点击删除");
         // the row layout two levels up carries the queue index as its tag
         int index = Integer.parseInt(((LinearLayout) view.getParent().getParent()).getTag().toString());
-        TaskState state = Session.downloadManager.getQueue(index);
+        DownloadItem state = Session.downloadManager.getItem(index);
         DownloadTask task = state.getTask();
         // Queued entries may not have a running task yet.
         if (task != null) {
@@ -28,6 +28,6 @@ final class DownloadDeleteClickListener implements View.OnClickListener {
         }
 
         // The entry is removed even when no task was running.
-        Session.downloadManager.removeQueue(state);
+        Session.downloadManager.removeItem(state);
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.dorderia.tapreader.lib.DownloadQueueList;
-import com.dorderia.tapreader.lib.TaskState;
+import com.dorderia.tapreader.lib.DownloadItem;
 
 /**
  * List adapter over a download queue; each row is built once and then reused by position from
@@ -43,7 +43,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int index) {
-		return source.getQueue(index);
+		return source.getItem(index);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 
 			// The listener is set only when the row is first built, so each task reports to the
 			// text view of its first row.
-			TaskState task = (TaskState) this.getItem(i);
+			DownloadItem task = (DownloadItem) this.getItem(i);
 
 			TextView t1 = (TextView) view.findViewById(2131296413);
 			TextView t2 = (TextView) view.findViewById(2131296417);

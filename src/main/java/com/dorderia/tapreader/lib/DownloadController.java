@@ -12,7 +12,7 @@ public final class DownloadController {
 
 	private Context context;
 	private CompleteListener listener;
-	private TaskState queue;
+	private DownloadItem item;
 	public DownloadService service;
 	private String fileId;
 
@@ -26,8 +26,8 @@ public final class DownloadController {
 		context.unbindService(connection);
 	}
 
-	public final void setQueue(TaskState queue) {
-		this.queue = queue;
+	public final void setItem(DownloadItem item) {
+		this.item = item;
 	}
 
 	public final void setListener(CompleteListener listener) {
@@ -53,7 +53,7 @@ public final class DownloadController {
 			task.addCompleteListener(listener);
 			 
 			task.setFileId(this.fileId);
-			queue.setTask(task);
+			item.setTask(task);
 			service.addTask(task);
 		}
 	}

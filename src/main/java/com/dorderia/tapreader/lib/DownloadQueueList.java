@@ -5,18 +5,18 @@ import java.util.List;
 
 public final class DownloadQueueList {
 
-	private List queues = new ArrayList();
+	private List items = new ArrayList();
 
 	public final int getSize() {
-		return this.queues.size();
+		return this.items.size();
 	}
 
-	public final TaskState findById(String id) {
-		TaskState r = null;
-		for (int i = 0; i < this.queues.size(); i++) {
-			if (((TaskState) this.queues.get(i)).getName()
+	public final DownloadItem findById(String id) {
+		DownloadItem r = null;
+		for (int i = 0; i < this.items.size(); i++) {
+			if (((DownloadItem) this.items.get(i)).getName()
 				.equals(id)){
-				r = (TaskState) this.queues.get(i);
+				r = (DownloadItem) this.items.get(i);
 				break;
 			}
 				
@@ -25,12 +25,12 @@ public final class DownloadQueueList {
 
 	}
 
-	public final TaskState getQueue(int index) {
-		return (TaskState) this.queues.get(index);
+	public final DownloadItem getItem(int index) {
+		return (DownloadItem) this.items.get(index);
 	}
 
-	public final void addQueue(TaskState queue) {
-		this.queues.add(queue);
+	public final void addItem(DownloadItem item) {
+		this.items.add(item);
 		if (this.changeListener != null) {
 			changeListener.onAction();
 		}
@@ -42,8 +42,8 @@ public final class DownloadQueueList {
 		this.changeListener = changeListener;
 	}
 
-	public final void removeQueue(TaskState queue) {
-		this.queues.remove(queue);
+	public final void removeItem(DownloadItem item) {
+		this.items.remove(item);
 		if (changeListener != null)
 			changeListener.onAction();
 	}

@@ -1,9 +1,9 @@
 package com.dorderia.tapreader.lib;
 
 /**
- * Holds the state of one task and reports progress and status changes to a single listener.
+ * Holds the state of one queued download and reports progress and status changes to a single listener.
  */
-public final class TaskState {
+public final class DownloadItem {
 	private void fireEvent(String s, Object obj) {
 		if (listener != null)
 			listener.onEvent(s, obj);
