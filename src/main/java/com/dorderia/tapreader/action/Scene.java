@@ -46,9 +46,9 @@ public final class Scene {
 	 */
 	public final Block findBlock(String id) {
 		for (int i = 0; i < this.blocks.size(); i++) {
-			if (!((Block) this.blocks.get(i)).id.equals(id))
+			if (!this.blocks.get(i).id.equals(id))
 				continue;
-			return (Block) this.blocks.get(i);
+			return this.blocks.get(i);
 		}
 		return null;
 	}

@@ -31,7 +31,7 @@ public final class BitmapLoadTask extends AsyncTask<String, Object, Object>{
 				String bmpUrl = url[0].toLowerCase();
 				if (FileStore.isSdCardMounted()){
 					String cacheId = Session.taskRunner.lookup(bmpUrl)	;
-					if (ReaderUtils.isEmpty((Object) cacheId)){
+					if (ReaderUtils.isEmpty(cacheId)){
 						bmp = ReaderUtils.downloadBitmap(bmpUrl);
 						cacheId = Session.taskRunner.register(bmpUrl);
 						ReaderUtils.saveBitmap(bmp, FileStore.getAppRoot() + "/cache/" + cacheId);
@@ -74,7 +74,7 @@ public final class BitmapLoadTask extends AsyncTask<String, Object, Object>{
 			if (bmp != null){
 				try{
 					if (kind.equals("ImageView"))
-						((ImageView)this.view).setImageBitmap((Bitmap) bmp);
+						((ImageView)this.view).setImageBitmap(bmp);
 					else if (kind.equals("ImageButton")) {
 						((ImageButton)this.view).setImageBitmap(bmp);
 					} else if (kind.equals("Drawable")){

@@ -20,7 +20,7 @@ public class BookList {
 	}
 
 	public final BookInfo getBook(int index) {
-		return (BookInfo) this.items.get(index);
+		return this.items.get(index);
 	}
 	
 	
@@ -28,8 +28,8 @@ public class BookList {
 	public final BookInfo findByGuid(String guid){
 		BookInfo info = null;
 		for (int i = 0; i < this.items.size(); i++){
-			if (((BookInfo)this.items.get(i)).guid.equals(guid)){
-				info = (BookInfo)this.items.get(i);
+			if (this.items.get(i).guid.equals(guid)){
+				info = this.items.get(i);
 				break;
 			}
 		}

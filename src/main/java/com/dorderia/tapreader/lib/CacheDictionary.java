@@ -31,7 +31,7 @@ public final class CacheDictionary {
 	}
 
 	public final String register(String key) {
-		if (!ReaderUtils.isEmpty((Object)key)){
+		if (!ReaderUtils.isEmpty(key)){
 		for (int i = 0; i < entries.size(); i++) {
 			CacheEntry x = (CacheEntry) entries.get(i);
 			if (x.getKey().toLowerCase().equals(key)) {

@@ -66,7 +66,7 @@ public final class UserProfile {
 		Element utiEl = doc.getRootElement();
 		this.nickname = utiEl.attributeValue("NiceName");
 		// Sex is parsed only when present, so a missing value keeps the previous or default 0.
-		if(!ReaderUtils.isEmpty((Object) utiEl.attributeValue("Sex")))
+		if(!ReaderUtils.isEmpty(utiEl.attributeValue("Sex")))
 			this.sex = Integer.parseInt(utiEl.attributeValue("Sex"));
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"); 
 		// A bad or missing Birth date is only logged and leaves birthday unchanged.
@@ -82,7 +82,7 @@ public final class UserProfile {
 		this.photoId = utiEl.attributeValue("PhotoID");
 		// The root element's own text is stored as the profile text.
 		this.text = utiEl.getText();
-		if(!ReaderUtils.isEmpty((Object) utiEl.attributeValue("HasSuffix")))
+		if(!ReaderUtils.isEmpty(utiEl.attributeValue("HasSuffix")))
 			this.hasSuffix = Boolean.parseBoolean(utiEl.attributeValue("HasSuffix"));
 		
 		// Files is optional; when present its XML is handed to the file list to parse.
