@@ -23,8 +23,7 @@ public final class AnimationBlock extends ImageBlock {
 	@Override
 	public final Bitmap getBitmap() {
 		// Throws when there are no frames. It returns null when the frame's block is missing.
-		String str = ((Frame) this.frames.get(this.frameIndex)).uri;
-		Block block = this.scene.findBlock(str);
+		Block block = this.scene.findBlock(((Frame) this.frames.get(this.frameIndex)).uri);
 		if (block != null)
 			return ((ImageBlock) block).getBitmap();
 		return null;
@@ -34,8 +33,7 @@ public final class AnimationBlock extends ImageBlock {
 	public final void load(Element xml) {
 		// Frames are read before super.load, because the image load asks for getBitmap, which
 		// needs the frame list.
-		Element element1 = xml.element("Frames");
-		List children = element1.elements();
+		List children = xml.element("Frames").elements();
 		this.frames = new ArrayList();
 		for (int i = 0; i < children.size(); i++) {
 			Element cell = (Element) children.get(i);

@@ -22,9 +22,7 @@ public final class AudioAction extends Action {
 	public final void run() {
 		Block block = this.owner.scene.findBlock(this.uri);
 		try {
-			String str = block.content.toString();
-
-			File file = new File(str);
+			File file = new File(block.content.toString());
 			FileInputStream fis = new FileInputStream(file);
 			MediaPlayer player = (MediaPlayer) block.view;
 

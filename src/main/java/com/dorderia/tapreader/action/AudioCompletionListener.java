@@ -14,8 +14,7 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
-		AudioAction localAudioAction = this.owner;
 		// The listener must be set before playback ends, or this call fails.
-		localAudioAction.listener.onComplete(this, this);
+		this.owner.listener.onComplete(this, this);
 	}
 }

@@ -19,8 +19,7 @@ final class PlayFrameListener implements CompleteListener {
 		this.owner.animation = (AnimationBlock) timerTask.getTag();
 
 		if (this.owner.animation.frameIndex < this.owner.animation.frames.size() - 1) {
-			AnimationBlock localAnimationBlock = this.owner.animation;
-			localAnimationBlock.frameIndex += 1;
+			this.owner.animation.frameIndex += 1;
 		} else {
 			this.owner.animation.frameIndex = 0;
 			if (!this.owner.animation.isLoop) {

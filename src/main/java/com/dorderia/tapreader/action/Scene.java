@@ -31,9 +31,8 @@ public final class Scene {
 	public Map bitmapCache;
 
 	public Scene() {
-		Date date = new Date();
 		// Each new Scene reseeds the shared static Random from the clock.
-		random = new Random(date.getTime());
+		random = new Random(new Date().getTime());
 		this.blocks = new ArrayList();
 		this.unused = new ArrayList();
 		this.definitions = new ArrayList();

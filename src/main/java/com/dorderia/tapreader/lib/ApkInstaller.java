@@ -3,8 +3,6 @@ package com.dorderia.tapreader.lib;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.File;
-
 final class ApkInstaller implements CompleteListener {
 	final UpdateChecker owner;
 	ApkInstaller(UpdateChecker owner){
@@ -18,7 +16,6 @@ final class ApkInstaller implements CompleteListener {
 			String fileName = FileStore.getAppRoot() + "/up.apk";
 			if (FileStore.fileExists(fileName)) {
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				File file = new File(FileStore.getAppRoot() + "/up.apk");
 				i.setDataAndType(
 						Uri.parse("file://" + FileStore.getAppRoot() + "/up.apk"),
 						"application/vnd.android.package-archive");

@@ -16,8 +16,7 @@ final class DownloadConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		
 		Log.w("下载服务连接成功", name + "服务连接成功");
-		DownloadBinder binder = (DownloadBinder) service;
-		this.owner.service = binder.getService();
+		this.owner.service = ((DownloadBinder) service).getService();
 
 	}
 

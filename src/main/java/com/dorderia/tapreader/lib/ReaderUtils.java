@@ -386,8 +386,7 @@ public final class ReaderUtils {
 		}
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
 		try {
-			Date date = formatter.parse(dateString);
-			return date;
+			return formatter.parse(dateString);
 		} catch (Exception e) {
 			return null;
 		}

@@ -38,8 +38,7 @@ public final class TimeSpan {
 
 		if (s.length() < 2)
 			s = "0" + s;
-		String result = String.format("%s:%s:%s", h, m, s);
-		return result;
+		return String.format("%s:%s:%s", h, m, s);
 	}
 
 }
