@@ -102,14 +102,14 @@ public final class ReaderUtils {
 	}
 
 	/**
-	 * The view must be an ImageView that already has layout params, or this throws. -1 is
-	 * MATCH_PARENT for both sides.
+	 * The view must be an ImageView that already has layout params, or this throws. Both sides
+	 * become MATCH_PARENT.
 	 */
 	public static void stretchToFill(View v) {
 		((ImageView) v).setScaleType(ImageView.ScaleType.FIT_XY);
 		ViewGroup.LayoutParams lp = v.getLayoutParams();
-		lp.width = -1;
-		lp.height = -1;
+		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		v.setLayoutParams(lp);
 	}
 
