@@ -46,7 +46,6 @@ public class Block {
 				List actions = elem.elements();
 				for (int j = 0; j < actions.size(); j++) {
 					Element action = (Element) actions.get(j);
-					action.getName();
 					Action actionObj = Action.create(action);
 					actionObj.owner = this;
 					// This sets uri again after create, using the same rule as Action.load.

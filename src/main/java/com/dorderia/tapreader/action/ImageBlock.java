@@ -48,7 +48,6 @@ public class ImageBlock extends SizedBlock {
 		super.load(xml);
 
 		// 先加载图片,供默认尺寸和热区使用
-		xml.attributeValue("Source");
 		// The bitmap is loaded before the size and hotspots, because both can default to its
 		// dimensions.
 		this.content = getBitmap();
@@ -93,7 +92,6 @@ public class ImageBlock extends SizedBlock {
 				List actions = elem.elements();
 				for (int k = 0; k < actions.size(); k++) {
 					Element action = (Element) actions.get(k);
-					action.getName();
 					Action actionObj = Action.create(action);
 					// Actions under a hotspot belong to this image block, so Close with no uri
 					// hides the whole block.

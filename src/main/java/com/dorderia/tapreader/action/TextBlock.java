@@ -79,7 +79,6 @@ public final class TextBlock extends SizedBlock {
 				List<Element> actions = eventElement.elements();
 				for(int actionX = 0; actionX < actions.size(); actionX++){
 					Element actionElement = actions.get(actionX);
-					actionElement.getName();
 
 					Action action = Action.create(actionElement);			
 					// Actions point back to this block as their owner.

@@ -96,7 +96,6 @@ public final class FileStore {
 	
 	public static void mkdirsIfMissing(String dirPath) {
 		File f = new File(dirPath);
-		f.isDirectory();
 		if (!f.exists()) {
 			f.mkdirs();
 		}

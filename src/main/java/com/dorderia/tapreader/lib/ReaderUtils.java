@@ -198,7 +198,6 @@ public final class ReaderUtils {
 			// throws and the catch logs it.
 			File dstFile = FileStore.createFile(toFile);
 			FileOutputStream os = new FileOutputStream(dstFile, false);
-			conn.getContentLength();
 			while (true) {
 				byte[] data = new byte[1024];
 				int end = is.read(data);
