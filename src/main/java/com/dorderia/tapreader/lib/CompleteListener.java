@@ -3,9 +3,10 @@ package com.dorderia.tapreader.lib;
 import java.util.EventListener;
 
 /**
- * Called once a download ends. The second argument is the task's file path, or null if it failed.
+ * Called once a piece of background work ends, with the object that did it and its result (for a
+ * download, the task's file id, or null if it failed).
  */
 public interface CompleteListener extends EventListener {
 
-	void onComplete(Object task,Object action);
+	void onComplete(Object sender,Object result);
 }
