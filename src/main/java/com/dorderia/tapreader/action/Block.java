@@ -33,9 +33,9 @@ public class Block {
 		this.source = (xml.attribute("Source") != null ? xml
 				.attributeValue("Source") : "");
 
-		Element element1 = xml.element("Events");
-		if (element1 != null) {
-			List events = element1.elements();
+		Element eventsElement = xml.element("Events");
+		if (eventsElement != null) {
+			List events = eventsElement.elements();
 			for (int i = 0; i < events.size(); i++) {
 				Element elem = (Element) events.get(i);
 

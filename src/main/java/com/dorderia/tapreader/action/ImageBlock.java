@@ -57,9 +57,9 @@ public class ImageBlock extends SizedBlock {
 		this.height = (xml.attribute("Height") != null ? Integer.parseInt(xml
 				.attributeValue("Height")) : getBitmap().getHeight());
 
-		List list = xml.elements("Map");
-		for (int i = 0; i < list.size(); i++) {
-			Element map = (Element) list.get(i);
+		List maps = xml.elements("Map");
+		for (int i = 0; i < maps.size(); i++) {
+			Element map = (Element) maps.get(i);
 
 			Hotspot hotspot = new Hotspot();
 			if (map.attribute("Region") != null) {
@@ -82,9 +82,9 @@ public class ImageBlock extends SizedBlock {
 
 			this.hotspots.add(hotspot);
 
-			List list1 = map.elements();
-			for (int j = 0; j < list1.size(); j++) {
-				Element elem = (Element) list1.get(j);
+			List events = map.elements();
+			for (int j = 0; j < events.size(); j++) {
+				Element elem = (Element) events.get(j);
 				Event event = Event.create(elem.getName());
 				event.load(elem);
 				hotspot.events.add(event);

@@ -113,11 +113,11 @@ public final class UpdateChecker implements DialogInterface.OnClickListener,
 				.inflate(com.dorderia.tapreader.R.layout.download_progress, progressLayout);
 		parentLayout.addView(progressLayout);
 
-		TaskRunner task2 = new TaskRunner(context);
-		task2.setWorker(new ApkDownloader(this));
-		task2.setListener(new ApkInstaller(this));
+		TaskRunner task = new TaskRunner(context);
+		task.setWorker(new ApkDownloader(this));
+		task.setListener(new ApkInstaller(this));
 
-		task2.execute(new String[] { downloadUrl });
+		task.execute(new String[] { downloadUrl });
 
 	}
 }
