@@ -29,17 +29,17 @@ public final class NewsList {
 	public final void loadFromXml(String text) {
 		Document doc = ReaderUtils.parseXml(text);
 		Element root = doc.getRootElement();
-		List books = root.elements();
-		for (int i = 0; i < books.size(); i++) {
+		List entries = root.elements();
+		for (int i = 0; i < entries.size(); i++) {
 			try {
-				NewsItem book = new NewsItem();
-				book.setNewsId(((Element) books.get(i)).attributeValue("NewsID"));
-				book.setType(((Element) books.get(i)).attributeValue("Type"));
-				book.setTitle(((Element) books.get(i)).attributeValue("Title"));
+				NewsItem item = new NewsItem();
+				item.setNewsId(((Element) entries.get(i)).attributeValue("NewsID"));
+				item.setType(((Element) entries.get(i)).attributeValue("Type"));
+				item.setTitle(((Element) entries.get(i)).attributeValue("Title"));
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				book.setAddTime(sdf.parse(((Element) books.get(i)).attributeValue("AddTime")));
+				item.setAddTime(sdf.parse(((Element) entries.get(i)).attributeValue("AddTime")));
 				
-				items.add(book);
+				items.add(item);
 			} catch (ParseException | NullPointerException e) {
 				e.printStackTrace();
 			}
