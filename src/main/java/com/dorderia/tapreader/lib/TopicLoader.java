@@ -54,7 +54,6 @@ public final class TopicLoader {
 		}
 		
 		// Repeated calls append to the existing list rather than replacing it.
-		topics = this.topics;
 		if(listener != null)
 			listener.onAction();
 	}
