@@ -41,10 +41,10 @@ public class UserActivity extends Activity {
 				((ConUserDetail)view).setListener(new UserStatusCallback(this));				
 			} else if (page.equals("login")) {
 				view = new ConLogin(this);
-				((ConLogin)view).setListener(new UserStatusCallback2(this));
+				((ConLogin)view).setListener(new UserStatusCallback(this));
 			} else if (page.equals("reg")) {
 				view = new ConReg(this);
-				((ConReg)view).setListener(new UserStatusCallback3(this));
+				((ConReg)view).setListener(new UserStatusCallback(this));
 			}	
 			
 			// An unknown page name leaves view null, and passing null to addView throws.
