@@ -255,7 +255,7 @@ public class TapActivity extends Activity {
 					ReaderUtils.setViewMargin(view, block.originX, block.originY);
 				}
 				
-				view.setOnTouchListener(new TapHitListener2(this));
+				view.setOnTouchListener(new TapHitListener(this));
 				
 				if (block.hasScroll) {
 					
@@ -461,7 +461,7 @@ public class TapActivity extends Activity {
 							view.setTextSize(block.fontSize);
 							ReaderUtils.setViewSize(view, block.width, block.height);
 							view.setTextColor(Integer.parseInt(block.forceColor.toString()));
-							view.setOnTouchListener(new TapPressTouchListenerAlt(this));
+							view.setOnTouchListener(new TapPressTouchListener(this));
 							scene.blocks.get(i).view = view;
 							
 							if (scene.blocks.get(i).visible) {
