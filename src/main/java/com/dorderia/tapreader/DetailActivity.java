@@ -117,7 +117,7 @@ public class DetailActivity extends Activity {
 			downloadButton.setOnClickListener(new DetailRetryClickListener(
 					this));
 			Button reviewBtn = (Button) findViewById(R.id.DetailReviewBtn);
-			reviewBtn.setOnClickListener(new ReviewClickListener2(this));
+			reviewBtn.setOnClickListener(new DetailReviewClickListener(this));
 			Button shareBtn = (Button) findViewById(R.id.DetailShareBtn);
 			shareBtn.setOnClickListener(new ShareClickListener(this));
 			tabHost = (TabHost) findViewById(R.id.DetailTabHost);

@@ -35,7 +35,7 @@ public class RenewActivity extends Activity {
 	    // The button starts invisible so it cannot be pressed before the book detail request below
 	    // has returned.
 	    renewButton.setVisibility(Button.INVISIBLE);
-	    OnClickListener renewListener = new RenewClickListener2(this);
+	    OnClickListener renewListener = new RenewSubmitClickListener(this);
 	    renewButton.setOnClickListener(renewListener);
 	    
 	    String requestUrl = AppConfig.serverUrl + "/services.aspx?mode=bookdetail";

@@ -11,9 +11,9 @@ import java.util.Date;
 
 final class RenewResultListener implements CompleteListener {
 
-	final RenewClickListener2 parent;
+	final RenewSubmitClickListener parent;
 	
-	RenewResultListener (RenewClickListener2 parent) {
+	RenewResultListener (RenewSubmitClickListener parent) {
 		this.parent = parent;
 	}
 	

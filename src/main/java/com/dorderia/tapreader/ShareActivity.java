@@ -72,7 +72,7 @@ public class ShareActivity extends Activity {
 		  +"宝宝太喜欢了，玩的很开心,大家都来看看吧，应用下载地址：http://reader.example/book/detail/" + bundle.getString("Guid");
 		contentEdit.setText(content);
 		shareButton = (Button)findViewById(R.id.btnShare_OK);
-		shareButton.setOnClickListener(new ShareClickListener2(this));
+		shareButton.setOnClickListener(new ShareSubmitClickListener(this));
 		
 	
 	}

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.weibo.sdk.android.k;
 import com.weibo.sdk.android.net.a;
 
-final class ShareClickListener2 implements OnClickListener {
+final class ShareSubmitClickListener implements OnClickListener {
 
 	final ShareActivity activity;
 	
-	ShareClickListener2(ShareActivity activity) {
+	ShareSubmitClickListener(ShareActivity activity) {
 		this.activity = activity;
 	}
 	

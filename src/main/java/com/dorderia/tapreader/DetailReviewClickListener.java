@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens Review for the current book.
  */
-final class ReviewClickListener2 implements View.OnClickListener {
+final class DetailReviewClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    ReviewClickListener2(DetailActivity activity) {
+    DetailReviewClickListener(DetailActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 
 import com.dorderia.tapreader.lib.HttpFetchTask;
 
-final class RenewClickListener2 implements OnClickListener {
+final class RenewSubmitClickListener implements OnClickListener {
 
 	final RenewActivity activity;
 	
-	RenewClickListener2(RenewActivity activity) {
+	RenewSubmitClickListener(RenewActivity activity) {
 		this.activity = activity;
 	}
 	
