@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		Session.bookStore.setListener(new MainRefreshListener(this));
 
 		// home right click listener
-		TextView okbtn = (TextView) findViewById(2131296336);
+		TextView okbtn = (TextView) findViewById(R.id.btnMainMyBook);
 		okbtn.setOnClickListener(new OpenMyBookClickListener(this));
 
 		Session.setLoginListener(new LoginChangeListener(this));

@@ -34,7 +34,7 @@ public final class TopicAdapter extends BaseAdapter {
 		this.topics = topics;
 		this.context = context;
 		// The experiences argument is ignored; the layout id is always this fixed resource value.
-		this.layoutId = 2130903084;
+		this.layoutId = R.layout.item_forumtopic;
 	}
 
 	@Override
@@ -64,11 +64,11 @@ public final class TopicAdapter extends BaseAdapter {
 			com.dorderia.tapreader.lib.Topic topic = (com.dorderia.tapreader.lib.Topic) this
 					.getItem(i);
 
-			TextView t1 = (TextView) view.findViewById(2131296321);
-			TextView t2 = (TextView) view.findViewById(2131296419);
-			TextView t3 = (TextView) view.findViewById(2131296322);
-			TextView t4 = (TextView) view.findViewById(2131296420);
-			TextView t6 = (TextView) view.findViewById(2131296422);
+			TextView t1 = (TextView) view.findViewById(R.id.textForumTopic_Sign);
+			TextView t2 = (TextView) view.findViewById(R.id.textForumTopic_Author);
+			TextView t3 = (TextView) view.findViewById(R.id.textForumTopic_AddTime);
+			TextView t4 = (TextView) view.findViewById(R.id.textForumTopic_Floor);
+			TextView t6 = (TextView) view.findViewById(R.id.textForumTopic_Subffix);
 
 			t2.setText(topic.getAuthor());
 			SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
@@ -77,7 +77,7 @@ public final class TopicAdapter extends BaseAdapter {
 			t6.setText("———— " + topic.getSuffix());
 			t1.setText(topic.getUser().getText());
 			
-			LinearLayout ll = (LinearLayout) view.findViewById(2131296421);
+			LinearLayout ll = (LinearLayout) view.findViewById(R.id.panelItemForumTopic_Files);
 			// Adds one image per attached file; each image loads from the forum upload folder
 			// without waiting.
 			for (int j = 0; j < topic.getFiles().items.size(); j++) {
@@ -90,7 +90,7 @@ public final class TopicAdapter extends BaseAdapter {
 
 			// descriptionView is shared by the whole adapter, so it always points to the last row
 			// built, and HtmlImageGetter loads into that view.
-			descriptionView = (TextView) view.findViewById(2131296280);
+			descriptionView = (TextView) view.findViewById(R.id.textForumTopic_Content);
 
 			// The text is unescaped for the angle brackets only, then rendered as HTML.
 			String s = topic.getContent().replace("&lt;", "<")
@@ -98,7 +98,7 @@ public final class TopicAdapter extends BaseAdapter {
 			ImageGetter imageGetter = new HtmlImageGetter(this);
 			descriptionView.setText(Html.fromHtml(s, imageGetter, null));
 
-			ImageView photoView = (ImageView) view.findViewById(2131296418);
+			ImageView photoView = (ImageView) view.findViewById(R.id.imgForumTopic_Photo);
 			BitmapLoadTask imageTask = new BitmapLoadTask(photoView);
 			// A user with no photo keeps the row's own image.
 			if (topic.getUser().getFiles().items.size() > 0)

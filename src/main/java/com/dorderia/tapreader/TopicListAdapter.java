@@ -31,7 +31,7 @@ public final class TopicListAdapter extends BaseAdapter {
         this.viewCache = new HashMap();
         this.loader = loader;
         this.context = context;
-        this.layoutId = 2130903085;
+        this.layoutId = R.layout.item_forumtopiclist;
     }
 
     public final int getCount() {
@@ -58,10 +58,10 @@ public final class TopicListAdapter extends BaseAdapter {
         if ((convertView = (View) this.viewCache.get(position)) == null) {
             convertView = LayoutInflater.from(this.context).inflate(this.layoutId, null);
             Topic topic = (Topic) this.getItem(position);
-            ((TextView) convertView.findViewById(2131296423)).setText(topic.getTitle());
-            ((TextView) convertView.findViewById(2131296319)).setText("\u53d1\u5e03\u65f6\u95f4:" + (new SimpleDateFormat("yyyy-MM-dd")).format(topic.getAddTime()));
-            ((TextView) convertView.findViewById(2131296320)).setText("\u6d4f\u89c8:" + String.valueOf(topic.getViewCount()));
-            ((TextView) convertView.findViewById(2131296424)).setText("\u53d1\u5e03\u4eba:" + topic.getAuthor());
+            ((TextView) convertView.findViewById(R.id.textItemForumCategory_Title)).setText(topic.getTitle());
+            ((TextView) convertView.findViewById(R.id.textItemForumCategory_AddTime)).setText("\u53d1\u5e03\u65f6\u95f4:" + (new SimpleDateFormat("yyyy-MM-dd")).format(topic.getAddTime()));
+            ((TextView) convertView.findViewById(R.id.textItemForumCategory_ViewCount)).setText("\u6d4f\u89c8:" + String.valueOf(topic.getViewCount()));
+            ((TextView) convertView.findViewById(R.id.textItemForumCategory_Author)).setText("\u53d1\u5e03\u4eba:" + topic.getAuthor());
         }
 
         // Rows taken from the cache are also written back here, which leaves the cache unchanged.
