@@ -1,5 +1,6 @@
 package com.dorderia.tapreader;
 
+import android.view.View;
 import com.dorderia.tapreader.lib.CompleteListener;
 import com.dorderia.tapreader.lib.ReaderUtils;
 
@@ -16,9 +17,9 @@ final class TopicListLoadListener implements CompleteListener {
     public final void onComplete(Object source, Object result) {
         // The list and loading indicator are reset whether or not the reply is an error, so the
         // screen never stays stuck on loading.
-        activity.topicList.setVisibility(0);
+        activity.topicList.setVisibility(View.VISIBLE);
         activity.topicLoader.loaded = false;
-        activity.progressBar.setVisibility(4);
+        activity.progressBar.setVisibility(View.INVISIBLE);
         if (!ReaderUtils.showErrorIfAny(this.activity, result.toString())) {
             // Parsing and list refresh happen only after showErrorIfAny found no error text.
             activity.topicLoader.parseXml(result.toString());

@@ -13,6 +13,6 @@ final class UploadSuccessToast implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(activity, "图片上传成功", 1).show();
+        Toast.makeText(activity, "图片上传成功", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.dorderia.tapreader;
 
+import android.view.View;
 import android.widget.Toast;
 import com.dorderia.tapreader.lib.CompleteListener;
 import com.dorderia.tapreader.lib.ReaderUtils;
@@ -17,10 +18,10 @@ final class UserInfoUpdateResultListener implements CompleteListener {
     public final void onComplete(Object source, Object result) {
         // The progress bar and button are restored before the error check, so both outcomes leave
         // the form usable.
-        updater.activity.progressBar.setVisibility(4);
+        updater.activity.progressBar.setVisibility(View.INVISIBLE);
         updater.activity.saveButton.setEnabled(true);
         if (!ReaderUtils.showErrorIfAny(updater.activity, result.toString())) {
-            Toast.makeText(updater.activity, "修改成功!", 1).show();
+            Toast.makeText(updater.activity, "修改成功!", Toast.LENGTH_LONG).show();
         }
     }
 }

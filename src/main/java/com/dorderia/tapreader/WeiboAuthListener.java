@@ -41,7 +41,7 @@ final class WeiboAuthListener implements f {
 				Context context = this.activity;
 				a_2 session0 = (a_2) ShareActivity.sinaSession;
 				SharedPreferences pref = context.getSharedPreferences(
-						"com_dorderia_tapreader", 32768);
+						"com_dorderia_tapreader", Context.MODE_APPEND);
 				Editor editor = pref.edit();
 				editor.putString("token", session0.b());
 				editor.putLong("expiresTime", session0.d());
