@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import com.dorderia.tapreader.lib.HttpFetchTask;
 import com.weibo.sdk.android.j;
-import com.weibo.sdk.android.net.g;
+import com.weibo.sdk.android.net.RequestListener;
 
-final class ShareRequestListener implements g {
+final class ShareRequestListener implements RequestListener {
 
 	final ShareActivity activity;
 	

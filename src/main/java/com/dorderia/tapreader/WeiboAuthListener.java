@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.weibo.sdk.android.a_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.f;
 import com.weibo.sdk.android.i;
 import com.weibo.sdk.android.j;
@@ -35,11 +35,11 @@ final class WeiboAuthListener implements f {
 		else {
 			String token = values.getString("access_token");
 			String expires_in = values.getString("expires_in");
-			ShareActivity.sinaSession = new a_2(token, expires_in);
+			ShareActivity.sinaSession = new Oauth2AccessToken(token, expires_in);
 			// The token and expiry are saved only when the session check a() passes.
 			if (ShareActivity.sinaSession.a()) {
 				Context context = this.activity;
-				a_2 session0 = (a_2) ShareActivity.sinaSession;
+				Oauth2AccessToken session0 = ShareActivity.sinaSession;
 				SharedPreferences pref = context.getSharedPreferences(
 						"com_dorderia_tapreader", Context.MODE_APPEND);
 				Editor editor = pref.edit();

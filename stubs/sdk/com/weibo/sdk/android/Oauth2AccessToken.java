@@ -1,5 +1,6 @@
 // Stand-in for the Weibo SDK class com.weibo.sdk.android.Oauth2AccessToken: no network.
-// It keeps an access token and its expiry time (ms since the epoch).
+// It keeps an access token and its expiry time (ms since the epoch); the two-argument constructor
+// builds one from the token and the "expires_in" seconds of an authorization.
 package com.weibo.sdk.android;
 
 public class Oauth2AccessToken {
@@ -8,6 +9,11 @@ public class Oauth2AccessToken {
 	private long expiresTime = 0;
 
 	public Oauth2AccessToken() {
+	}
+
+	public Oauth2AccessToken(String token, String expiresIn) {
+		setToken(token);
+		setExpiresTime(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L);
 	}
 
 	public void setToken(String token) {
