@@ -44,7 +44,7 @@ public class ShareActivity extends Activity {
 		accessToken.setExpiresTime( sp.getLong("expiresTime", 0));
 		sinaSession =accessToken;
 		
-		if (!sinaSession.a()){
+		if (!sinaSession.isSessionValid()){
 			
 			weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://reader.example", 
 					"email,direct_messages_read,direct_messages_write,"
@@ -53,7 +53,7 @@ public class ShareActivity extends Activity {
 			  
 			 // Starts Weibo authorization. The result is delivered to WeiboAuthListener, not
 			 // handled here.
-			 weiboAuth.a(ShareActivity.this, new WeiboAuthListener(this));
+			 weiboAuth.authorize(ShareActivity.this, new WeiboAuthListener(this));
 		}
 		
 		//初始化控件

@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.weibo.sdk.android.Oauth2AccessToken;
-import com.weibo.sdk.android.f;
-import com.weibo.sdk.android.i;
-import com.weibo.sdk.android.j;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
 
-final class WeiboAuthListener implements f {
+final class WeiboAuthListener implements com.weibo.sdk.android.WeiboAuthListener {
 
 	final ShareActivity activity;
 	
@@ -19,14 +18,14 @@ final class WeiboAuthListener implements f {
 		this.activity = activity;
 	}
 	
-	public final void a() {
+	public final void onCancel() {
 		Toast.makeText(this.activity.getApplicationContext(), "Auth cancel",Toast.LENGTH_LONG).show();
 	}
 
 	/**
 	 * A code in the result only gets a toast; token and expiry come only from the else branch.
 	 */
-	public final void a(Bundle values) {
+	public final void onComplete(Bundle values) {
 		
 		String code = values.getString("code");
 		if (code != null) {
@@ -36,26 +35,26 @@ final class WeiboAuthListener implements f {
 			String token = values.getString("access_token");
 			String expires_in = values.getString("expires_in");
 			ShareActivity.sinaSession = new Oauth2AccessToken(token, expires_in);
-			// The token and expiry are saved only when the session check a() passes.
-			if (ShareActivity.sinaSession.a()) {
+			// The token and expiry are saved only when the session check isSessionValid() passes.
+			if (ShareActivity.sinaSession.isSessionValid()) {
 				Context context = this.activity;
 				Oauth2AccessToken session0 = ShareActivity.sinaSession;
 				SharedPreferences pref = context.getSharedPreferences(
 						"com_dorderia_tapreader", Context.MODE_APPEND);
 				Editor editor = pref.edit();
-				editor.putString("token", session0.b());
-				editor.putLong("expiresTime", session0.d());
+				editor.putString("token", session0.getToken());
+				editor.putLong("expiresTime", session0.getExpiresTime());
 				editor.commit();
 				Toast.makeText(this.activity, "认证成功", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
-	public final void a(j e) {
+	public final void onWeiboException(WeiboException e) {
 		Toast.makeText(this.activity.getApplicationContext(), "Auth exception : " + e.getMessage(),Toast.LENGTH_LONG).show();
 	}
 
-	public final void a(i e) {
+	public final void onError(WeiboDialogError e) {
 		Toast.makeText(this.activity.getApplicationContext(), "Auth error : " + e.getMessage(),Toast.LENGTH_LONG).show();
 	}
 }

@@ -263,7 +263,7 @@ public class StoreTest extends ServerTest {
 		// A saved token that is still valid is used again without a new authorization.
 		detail.findViewById(R.id.DetailShareBtn).performClick();
 		Device.follow(detail);
-		assertEquals(token, ShareActivity.sinaSession.b());
+		assertEquals(token, ShareActivity.sinaSession.getToken());
 	}
 
 	@Test

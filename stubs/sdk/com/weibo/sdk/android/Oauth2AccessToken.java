@@ -25,17 +25,17 @@ public class Oauth2AccessToken {
 	}
 
 	/** True while the token is non-empty and unexpired. */
-	public boolean a() {
+	public boolean isSessionValid() {
 		return token != null && token.length() > 0 && System.currentTimeMillis() < expiresTime;
 	}
 
 	/** The token. */
-	public String b() {
+	public String getToken() {
 		return token;
 	}
 
 	/** The expiry time. */
-	public long d() {
+	public long getExpiresTime() {
 		return expiresTime;
 	}
 }

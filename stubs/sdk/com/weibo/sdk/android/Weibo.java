@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK class com.weibo.sdk.android.Weibo: no network.
-// a(context, listener) completes authorization at once with a made-up token.
+// authorize(context, listener) completes authorization at once with a made-up token.
 package com.weibo.sdk.android;
 
 import android.content.Context;
@@ -22,10 +22,10 @@ public class Weibo {
 	}
 
 	/** Authorizes: the listener gets a made-up access_token valid for one day. */
-	public void a(Context context, f listener) {
+	public void authorize(Context context, WeiboAuthListener listener) {
 		Bundle values = new Bundle();
 		values.putString("access_token", "standin-" + Long.toHexString(System.currentTimeMillis()));
 		values.putString("expires_in", "86400");
-		listener.a(values);
+		listener.onComplete(values);
 	}
 }

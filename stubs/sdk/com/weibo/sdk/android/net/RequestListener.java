@@ -1,12 +1,12 @@
 // Stand-in for the Weibo SDK interface com.weibo.sdk.android.net.RequestListener: no network.
 package com.weibo.sdk.android.net;
 
-import com.weibo.sdk.android.j;
+import com.weibo.sdk.android.WeiboException;
 
 public interface RequestListener {
 
 	/** The response text. */
-	void a(String response);
+	void onComplete(String response);
 
-	void a(j e);
+	void onError(WeiboException e);
 }

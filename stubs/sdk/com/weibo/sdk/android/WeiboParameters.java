@@ -1,17 +1,17 @@
-// Stand-in for the Weibo SDK request parameters class com.weibo.sdk.android.k (obfuscated
-// name): no network.
+// Stand-in for the Weibo SDK request parameters class com.weibo.sdk.android.WeiboParameters:
+// no network.
 package com.weibo.sdk.android;
 
 import java.util.LinkedHashMap;
 
-public class k {
+public class WeiboParameters {
 
 	private final LinkedHashMap<String, String> values = new LinkedHashMap<String, String>();
 
-	public k() {
+	public WeiboParameters() {
 	}
 
-	public void a(String key, String value) {
+	public void add(String key, String value) {
 		values.put(key, value);
 	}
 
