@@ -47,9 +47,9 @@ final class DragTouchListener implements OnTouchListener {
 	            right = left + theView.getWidth(); 
 	        } 
 	  
-	        // columnCount and rowCount are used as the pixel limits for right and bottom.
-	        if (right > Session.columnCount) { 
-	            right = Session.columnCount;  
+	        // screenWidth and screenHeight are the pixel limits for right and bottom.
+	        if (right > Session.screenWidth) { 
+	            right = Session.screenWidth;  
 	            left = right - theView.getWidth(); 
 	        } 
 	  
@@ -58,8 +58,8 @@ final class DragTouchListener implements OnTouchListener {
 	            bottom = top + theView.getHeight(); 
 	        } 
 	  
-	        if (bottom > Session.rowCount) { 
-	            bottom = Session.rowCount;  
+	        if (bottom > Session.screenHeight) { 
+	            bottom = Session.screenHeight;  
 	            top = bottom - theView.getHeight(); 
 	        }
 	        // Margins are updated with layout so the position survives the next layout pass.

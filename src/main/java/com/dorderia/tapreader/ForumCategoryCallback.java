@@ -50,9 +50,9 @@ final class ForumCategoryCallback implements CompleteListener {
 
             LinearLayout linearlayout = new LinearLayout(category.getContext());
             category.addView(linearlayout);
-            // Row wrapping counts 110 per icon against Session.columnCount; once the sum exceeds
+            // Row wrapping counts 110 per icon against Session.screenWidth; once the sum exceeds
             // it, a new row starts holding that icon, so every row fits the same number.
-            int maxWidth = Session.columnCount;
+            int maxWidth = Session.screenWidth;
             int cWidth = 0;
             for(int j=0; j<category.categories.size();j++) {
 				ItemInfo itemInfo = category.categories.get(j);

@@ -107,10 +107,10 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// 设备的密度,用于和DP换算
 		Session.scale = metrics.density;
-		// 设备显示的列数
-		Session.columnCount = metrics.widthPixels;
-		// 设备显示的行数
-		Session.rowCount = metrics.heightPixels;
+		// 屏幕宽度(像素)
+		Session.screenWidth = metrics.widthPixels;
+		// 屏幕高度(像素)
+		Session.screenHeight = metrics.heightPixels;
 
 		/**
 		 * 初始化BookStore,建立下载队列

@@ -17,8 +17,8 @@ public final class Session {
     public static CacheDictionary taskRunner;
     public static DownloadQueueList downloadManager;
     public static float scale = 1.0F;
-    public static int columnCount = 0;
-    public static int rowCount = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
 
     /**
      * Divides by scale, so scale must not be zero. For example, 300 px at scale 1.5 gives 200.

@@ -135,7 +135,7 @@ public class TagActivity extends Activity implements CompleteListener {
 			currentWidth += 10;
 
 			// start a new row when the tags no longer fit on the screen
-			if (currentWidth > Session.columnCount - 30) {
+			if (currentWidth > Session.screenWidth - 30) {
 				row = new LinearLayout(this);
 				rlp = new RelativeLayout.LayoutParams( 
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);			
