@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements GestureDetector.OnGestureL
 		 * 一些初始化工作
 		 */
 		FileStore.initBaseDir(this);
-		Session.taskRunner = CacheDictionary.load();
+		Session.cacheDictionary = CacheDictionary.load();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -14,7 +14,7 @@ public final class Session {
     private static String loginUserName = "";
     private static StatusListener loginListener;
     public static BookShelf bookStore = null;
-    public static CacheDictionary taskRunner;
+    public static CacheDictionary cacheDictionary;
     public static DownloadQueueList downloadManager;
     public static float scale = 1.0F;
     public static int screenWidth = 0;

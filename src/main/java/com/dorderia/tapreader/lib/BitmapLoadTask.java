@@ -30,12 +30,12 @@ public final class BitmapLoadTask extends AsyncTask<String, Object, Object>{
 			try{
 				String bmpUrl = url[0].toLowerCase();
 				if (FileStore.isSdCardMounted()){
-					String cacheId = Session.taskRunner.lookup(bmpUrl)	;
+					String cacheId = Session.cacheDictionary.lookup(bmpUrl)	;
 					if (ReaderUtils.isEmpty(cacheId)){
 						bmp = ReaderUtils.downloadBitmap(bmpUrl);
-						cacheId = Session.taskRunner.register(bmpUrl);
+						cacheId = Session.cacheDictionary.register(bmpUrl);
 						ReaderUtils.saveBitmap(bmp, FileStore.getAppRoot() + "/cache/" + cacheId);
-						Session.taskRunner.save();
+						Session.cacheDictionary.save();
 					} else {
 						if (FileStore.fileExists(FileStore.getAppRoot() + "/cache/" + cacheId)){
 							bmp =  ReaderUtils.decodeLocalBitmap(FileStore.getAppRoot() + "/cache/" + cacheId);
