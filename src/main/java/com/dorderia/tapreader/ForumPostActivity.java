@@ -83,7 +83,7 @@ public class ForumPostActivity extends Activity {
 		if (mode.equals("Reply")) {
 			titleInput.setText("回复:" + replyTitle);
 		}
-		submitButton.setOnClickListener(new PostRefreshClickListener(this));
+		submitButton.setOnClickListener(new PostSubmitClickListener(this));
 		cancelButton.setOnClickListener(new BackPressClickListener(this));
 	}
 

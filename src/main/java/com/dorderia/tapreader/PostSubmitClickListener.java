@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Reloads the post screen through the activity's refresh when clicked.
+ * Sends the post through the activity's submitPost when clicked.
  */
-final class PostRefreshClickListener implements OnClickListener {
+final class PostSubmitClickListener implements OnClickListener {
 	final ForumPostActivity activity;
 
-	PostRefreshClickListener(ForumPostActivity view) {
+	PostSubmitClickListener(ForumPostActivity view) {
 		this.activity = view;
 	}
 
