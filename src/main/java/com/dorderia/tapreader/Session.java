@@ -42,9 +42,7 @@ public final class Session {
     public static void setLoginUserName(String userName) {
         loginUserName = userName;
         if (loginListener != null) {
-            StatusListener listener = loginListener;
-            AppConfig currentConfig = Session.config;
-            listener.onEvent("LoginedUserName", userName);
+            loginListener.onEvent("LoginedUserName", userName);
         }
 
     }
