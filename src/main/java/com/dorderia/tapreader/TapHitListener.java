@@ -7,7 +7,7 @@ import android.view.View.OnTouchListener;
 import com.dorderia.tapreader.action.Block;
 
 /**
- * Passes a touch-down to hitBlock with the view's Block tag; other actions are not consumed.
+ * Passes a touch-down to handleTap with the view's Block tag; other actions are not consumed.
  */
 final class TapHitListener implements OnTouchListener {
 	final TapActivity activity;
