@@ -3,7 +3,7 @@ package com.dorderia.tapreader;
 import com.dorderia.tapreader.lib.ArgsCallback;
 
 /**
- * Callback that runs the photo upload through a synthetic accessor.
+ * Callback that runs the photo upload through ForumUserActivity.uploadAvatar.
  */
 final class PhotoUploadTask implements ArgsCallback {
     final ForumUserActivity activity;
