@@ -24,7 +24,7 @@ public class ConBookLoading extends LinearLayout {
 	}
 	
 	private void init() {
-		LayoutInflater.from(getContext()).inflate(2130903068, this);
+		LayoutInflater.from(getContext()).inflate(R.layout.con_loading, this);
 		ReaderUtils.centerView(this);
 	}
 

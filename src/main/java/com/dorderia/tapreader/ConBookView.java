@@ -57,7 +57,7 @@ public class ConBookView extends RelativeLayout{
 			listView.setOnScrollListener(new BookScrollListener(this));
 			addView(listView);
 		}
-		BookListAdapter adapter = new BookListAdapter(getContext(), dataLoader, 2130903081);
+		BookListAdapter adapter = new BookListAdapter(getContext(), dataLoader, R.layout.item_bookview);
 		listView.setAdapter(adapter);
 		listView.setSelection(scrollPosition);
     }

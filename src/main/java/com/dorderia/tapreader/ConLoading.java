@@ -20,7 +20,7 @@ public class ConLoading extends LinearLayout {
     }
 
 	private void init() {
-		LayoutInflater.from(getContext()).inflate(2130903068, this);
+		LayoutInflater.from(getContext()).inflate(R.layout.con_loading, this);
 	}
 
 }

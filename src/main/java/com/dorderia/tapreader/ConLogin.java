@@ -35,7 +35,7 @@ public class ConLogin extends LinearLayout {
 	}
 	private void init() {
 
-		LayoutInflater.from(getContext()).inflate(2130903069, this, true);	
+		LayoutInflater.from(getContext()).inflate(R.layout.con_login, this, true);	
 		progressBar = (ProgressBar)findViewById(R.id.progressBar_login);
 		userInput = (EditText)findViewById(R.id.edtUserName);
 		passwordInput = (EditText)findViewById(R.id.edtPassword);

@@ -26,7 +26,7 @@ public class ConLoginBar extends RelativeLayout {
      }	
 	
 	private void init() {
-		LayoutInflater.from(getContext()).inflate(2130903070, this);
+		LayoutInflater.from(getContext()).inflate(R.layout.con_loginbar, this);
 		
 		// Views and Session are only touched at runtime, so the layout editor can still render the
 		// bar.

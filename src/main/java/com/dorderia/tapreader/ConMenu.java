@@ -39,7 +39,7 @@ public class ConMenu extends RelativeLayout {
 
 	private void init() {
 		items = new ArrayList<String>();
-		LayoutInflater.from(getContext()).inflate(2130903072, this);	
+		LayoutInflater.from(getContext()).inflate(R.layout.con_menu, this);	
 		// Clickable root and overlay consume touches, so views beneath are not hit while the menu
 		// is visible.
 		setClickable(true);
@@ -59,7 +59,7 @@ public class ConMenu extends RelativeLayout {
 	
 	public final void addItem(String key, String text) {
 	 	LinearLayout itemLayout = new LinearLayout(getContext());
-		LayoutInflater.from(getContext()).inflate(2130903086, itemLayout);
+		LayoutInflater.from(getContext()).inflate(R.layout.item_menu, itemLayout);
 		// The key is stored as the view tag, presumably for MenuItemClickListener to pass to the
 		// listener.
 		itemLayout.setTag(key);
