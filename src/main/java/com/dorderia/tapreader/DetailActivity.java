@@ -138,9 +138,9 @@ public class DetailActivity extends Activity {
 
 				// The raw numbers are resource ids of the tab content views.
 				tabHost.addTab(tabHost.newTabSpec("tab_1")
-						.setContent(2131296258).setIndicator(tab1));
+						.setContent(R.id.tab1).setIndicator(tab1));
 				tabHost.addTab(tabHost.newTabSpec("tab_2")
-						.setContent(2131296260).setIndicator(tab2));
+						.setContent(R.id.tab2).setIndicator(tab2));
 				tabHost.setCurrentTab(0);
 				tabHost.setOnTabChangedListener(new DetailTabChangeListener(
 						this));

@@ -26,12 +26,12 @@ final class DetailLoadListener implements CompleteListener {
             // see the reloaded book from here on.
             this.activity.bookInfo = new BookInfo();
             this.activity.bookInfo.parse(result.toString(), AppConfig.serverUrl);
-            TextView downloadCountText = (TextView) this.activity.findViewById(2131296265);
-            TextView ageText = (TextView) this.activity.findViewById(2131296268);
-            TextView costText = (TextView) this.activity.findViewById(2131296267);
-            TextView sizeText = (TextView) this.activity.findViewById(2131296266);
-            TextView descriptionText = (TextView) this.activity.findViewById(2131296272);
-            ImageView thumbnailView = (ImageView) this.activity.findViewById(2131296264);
+            TextView downloadCountText = (TextView) this.activity.findViewById(R.id.detailDownloadCount);
+            TextView ageText = (TextView) this.activity.findViewById(R.id.detailAge);
+            TextView costText = (TextView) this.activity.findViewById(R.id.detailCost);
+            TextView sizeText = (TextView) this.activity.findViewById(R.id.detailSize);
+            TextView descriptionText = (TextView) this.activity.findViewById(R.id.detailDescription);
+            ImageView thumbnailView = (ImageView) this.activity.findViewById(R.id.detailPic);
             ageText.setText("\u9002\u5408\u5e74\u9f84:" + DetailActivity.getAgeText(this.activity, this.activity.bookInfo.age));
             costText.setText("\u5b9d\u8d1d\u8c46:" + String.valueOf(this.activity.bookInfo.cost));
             sizeText.setText("\u5927\u5c0f:" + this.activity.bookInfo.size);

@@ -32,7 +32,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 		this.source = source;
 		this.context = context;
 		// The experiences argument is ignored; the layout id is always this fixed resource value.
-		this.layoutId = 2130903083;
+		this.layoutId = R.layout.item_download;
 		this.handler = handler;
 	}
 
@@ -65,8 +65,8 @@ public final class DownloadListAdapter extends BaseAdapter {
 			// text view of its first row.
 			DownloadItem task = (DownloadItem) this.getItem(i);
 
-			TextView t1 = (TextView) view.findViewById(2131296413);
-			TextView t2 = (TextView) view.findViewById(2131296417);
+			TextView t1 = (TextView) view.findViewById(R.id.Title);
+			TextView t2 = (TextView) view.findViewById(R.id.Process);
 
 			t1.setText(task.getDescription());
 

@@ -14,8 +14,8 @@ final class DownloadListSetupRunnable implements Runnable {
 
     public final void run() {
         // Looks up the ListView again on every refresh and replaces the previous adapter.
-        this.owner.download.listView = (ListView) this.owner.download.findViewById(2131296279);
-        DownloadListAdapter adapter = new DownloadListAdapter(this.owner.download, Session.downloadManager, 2130903083, this.owner.download.handler);
+        this.owner.download.listView = (ListView) this.owner.download.findViewById(R.id.listDownload);
+        DownloadListAdapter adapter = new DownloadListAdapter(this.owner.download, Session.downloadManager, R.layout.item_download, this.owner.download.handler);
         this.owner.download.listView.setAdapter(adapter);
         // The new rows carry no action bars, so no position stays marked.
         this.owner.download.markedPositions.clear();
