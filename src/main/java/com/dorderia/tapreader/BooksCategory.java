@@ -19,7 +19,7 @@ public class BooksCategory extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903040);
+        setContentView(R.layout.activity_books_category);
         tabHost= (TabHost) findViewById(R.id.tabhost);
 		hotBooks = (ConBookView)findViewById(R.id.conbookview_hot);
 		timeBooks = (ConBookView)findViewById(R.id.conbookview_new);
@@ -27,11 +27,11 @@ public class BooksCategory extends Activity {
 		try {
 			tabHost.setup();
 
-			View v1 = LayoutInflater.from(this).inflate(2130903075, null);
+			View v1 = LayoutInflater.from(this).inflate(R.layout.con_tab, null);
 			TextView tv1 = (TextView) v1.findViewById(R.id.tabTitle); 
 			tv1.setText("热门课件"); 
 
-			View v2 = LayoutInflater.from(this).inflate(2130903075, null);
+			View v2 = LayoutInflater.from(this).inflate(R.layout.con_tab, null);
 			TextView tv2 = (TextView) v2.findViewById(R.id.tabTitle); 
 			tv2.setText("最新课件"); 
 	

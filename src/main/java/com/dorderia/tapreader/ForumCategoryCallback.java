@@ -63,7 +63,7 @@ final class ForumCategoryCallback implements CompleteListener {
 					cWidth = 110;
 				}
 				LinearLayout iconLayout = new LinearLayout(category.getContext());
-				LayoutInflater.from(category.getContext()).inflate(2130903067, iconLayout);
+				LayoutInflater.from(category.getContext()).inflate(R.layout.con_forumcategory, iconLayout);
 
 				ImageView iconView = (ImageView)iconLayout.findViewById(R.id.directoryIcon);
 				TextView titleView = (TextView)iconLayout.findViewById(R.id.directoryTitle);

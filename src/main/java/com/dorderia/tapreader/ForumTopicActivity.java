@@ -34,7 +34,7 @@ public class ForumTopicActivity extends Activity {
 	static void showReplies(ForumTopicActivity activity) {
 		// The number is a raw layout resource id for the reply rows.
 		TopicAdapter adapter = new TopicAdapter(activity,
-				activity.topicPage, 2130903084);
+				activity.topicPage, R.layout.item_forumtopic);
 		activity.topicList.setAdapter(adapter);
 		activity.topicList.setSelection(activity.lastVisible);
 	}

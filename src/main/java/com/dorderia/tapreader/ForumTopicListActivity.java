@@ -30,7 +30,7 @@ public class ForumTopicListActivity extends Activity {
 
 	static void showTopics(ForumTopicListActivity activity) {
 		TopicListAdapter adapter = new TopicListAdapter(activity,
-				activity.topicLoader, 2130903085);
+				activity.topicLoader, R.layout.item_forumtopiclist);
 		activity.topicList.setAdapter(adapter);
 		// Scrolls back to the saved position after the adapter is rebuilt.
 		activity.topicList.setSelection(activity.selectionIndex);
