@@ -1,5 +1,6 @@
 package com.dorderia.tapreader;
 
+import android.view.View;
 import com.dorderia.tapreader.lib.CompleteListener;
 
 /**
@@ -14,6 +15,6 @@ final class DetailHideProgressListener implements CompleteListener {
 
     public final void onComplete(Object source, Object result) {
         // The bar is hidden whatever the outcome of the load.
-        this.activity.progressBar.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.dorderia.tapreader;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.dorderia.tapreader.lib.BitmapLoadTask;
@@ -20,8 +21,8 @@ final class DetailLoadListener implements CompleteListener {
     public final void onComplete(Object source, Object result) {
         // On error the progress bar stays visible and the content stays hidden.
         if (!ReaderUtils.showErrorIfAny(this.activity, result.toString())) {
-            this.activity.progressBar.setVisibility(4);
-            this.activity.contentLayout.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.INVISIBLE);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
             // A new BookInfo replaces the old one, so other listeners reading activity.bookInfo
             // see the reloaded book from here on.
             this.activity.bookInfo = new BookInfo();

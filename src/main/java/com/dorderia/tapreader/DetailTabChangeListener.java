@@ -1,5 +1,6 @@
 package com.dorderia.tapreader;
 
+import android.view.View;
 import android.widget.TabHost;
 
 /**
@@ -15,7 +16,7 @@ final class DetailTabChangeListener implements TabHost.OnTabChangeListener {
     public final void onTabChanged(String tabId) {
         // Only "tab_2" triggers a load, and it reloads on every switch to that tab.
         if (tabId.equals("tab_2")) {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
             this.activity.reviews.loadReviews();
         }
 
