@@ -79,7 +79,7 @@ public class ConChannel extends LinearLayout {
 			icon.setImageResource(R.drawable.mam);
 			titleView.setText("漂亮妈妈");
 			descView.setText("时髦的宝妈也同样精彩");
-			setOnClickListener(new ChannelHealthDuplicateClickListener(this));												
+			setOnClickListener(new ChannelMamClickListener(this));												
 		} else if (channelType.equals("New")) {
 			icon.setImageResource(R.drawable.newbook);
 			titleView.setText("最新课件");

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens the news list with Type "Mam" (the 漂亮妈妈 tile).
  */
-final class ChannelHealthDuplicateClickListener implements View.OnClickListener
+final class ChannelMamClickListener implements View.OnClickListener
 {
 	final ConChannel channel;
 
-	ChannelHealthDuplicateClickListener(ConChannel channel)
+	ChannelMamClickListener(ConChannel channel)
 	{
 		this.channel = channel;
 	}
