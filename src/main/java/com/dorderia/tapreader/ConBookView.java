@@ -53,7 +53,7 @@ public class ConBookView extends RelativeLayout{
     void showBookList() {
 		if (listView == null) {
 			listView = new ListView(getContext());
-			listView.setOnItemClickListener(new BookItemClickListener2(this));
+			listView.setOnItemClickListener(new BookViewItemClickListener(this));
 			listView.setOnScrollListener(new BookScrollListener(this));
 			addView(listView);
 		}

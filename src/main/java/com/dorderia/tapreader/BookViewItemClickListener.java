@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 /**
  * Opens the detail screen for the tapped book in the list.
  */
-final class BookItemClickListener2 implements AdapterView.OnItemClickListener
+final class BookViewItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ConBookView view;
 	
-	BookItemClickListener2(ConBookView view)
+	BookViewItemClickListener(ConBookView view)
 	{
 		this.view = view;
 	}
