@@ -136,7 +136,6 @@ public class DetailActivity extends Activity {
 				((TextView) tab2.findViewById(R.id.viewTabTextTitle))
 						.setText("评论");
 
-				// The raw numbers are resource ids of the tab content views.
 				tabHost.addTab(tabHost.newTabSpec("tab_1")
 						.setContent(R.id.tab1).setIndicator(tab1));
 				tabHost.addTab(tabHost.newTabSpec("tab_2")

@@ -32,7 +32,6 @@ public class ForumTopicActivity extends Activity {
 	int lastVisible;
 
 	static void showReplies(ForumTopicActivity activity) {
-		// The number is a raw layout resource id for the reply rows.
 		TopicAdapter adapter = new TopicAdapter(activity,
 				activity.topicPage, R.layout.item_forumtopic);
 		activity.topicList.setAdapter(adapter);
