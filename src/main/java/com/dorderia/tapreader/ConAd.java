@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public class ConAd extends LinearLayout implements com.galribex.AdViewCallback {
 		adView.setCallback(this);
 		// These params are built but never applied; addView below uses its defaults.
 		FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		layout.gravity = 80;
+		layout.gravity = Gravity.BOTTOM;
 		addView(adView);
 	}
 	
@@ -56,7 +57,7 @@ public class ConAd extends LinearLayout implements com.galribex.AdViewCallback {
 			// The first touch schedules one refresh 3000 ms later, and the non-null timer stops
 			// any further scheduling.
 			if (timer==null) {
-				timer = new java.util.Timer();
+				timer = new Timer();
 				AdRefreshTask refreshTask = new AdRefreshTask(this);
 				timer.schedule(refreshTask, 3000);
 			}
