@@ -19,6 +19,6 @@ final class AvatarClickListener implements View.OnClickListener {
 		Activity activity = (Activity) this.owner.getContext();
 		Intent intent = new Intent();
 		intent.setClass(activity, UserActivity.class);
-		activity.startActivityForResult(intent, 0x0);
+		activity.startActivityForResult(intent, 0);
 	}
 }

@@ -31,7 +31,7 @@ final class BookDetailListener implements CompleteListener {
 				activity.loader = loader;
 				// serverUrl is passed to parse, which resolves paths such as thumbnailPath against
 				// it.
-				loader.parse((String)(result.toString()), AppConfig.serverUrl);
+				loader.parse(result.toString(), AppConfig.serverUrl);
 				// Load book detail info into screen
 				TextView downloadCount = (TextView)activity.findViewById(R.id.lres_download_count);
 				TextView age = (TextView)activity.findViewById(R.id.lres_age);

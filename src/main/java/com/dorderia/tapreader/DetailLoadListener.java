@@ -46,7 +46,7 @@ final class DetailLoadListener implements CompleteListener {
                 versionText.setText((CharSequence) this.activity.bookInfo.versions.get(i));
                 // The text size shrinks as scale grows. For example, scale 2.0 gives 10, and the
                 // int cast truncates 20/1.5 to 13.
-                versionText.setTextSize((float) ((int) (20.0D / (double) Session.scale)));
+                versionText.setTextSize((int) (20.0D / Session.scale));
                 this.activity.infoLayout.addView(versionText);
             }
 

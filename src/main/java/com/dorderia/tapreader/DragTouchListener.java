@@ -69,7 +69,7 @@ final class DragTouchListener implements OnTouchListener {
 	        // gives 8px.
 	        downX = (int)event.getRawX();
 	        downY = (int)event.getRawY();
-	        com.dorderia.tapreader.action.SizedBlock currentBlock = (SizedBlock)(theView.getTag());
+	        SizedBlock currentBlock = (SizedBlock) theView.getTag();
 	        currentBlock.originX = left;
         	currentBlock.originY = top;
         	this.activity.checkDropTriggers(currentBlock);

@@ -135,7 +135,7 @@ public class ForumUserActivity extends Activity {
 		handler = new Handler();
 		// With no logged-in user the screen closes right away, so no view is bound and no fields
 		// are set.
-		if (ReaderUtils.isEmpty((Object) Session.getLoginUserName())) {
+		if (ReaderUtils.isEmpty(Session.getLoginUserName())) {
 			Toast.makeText(this, "请先登录!", Toast.LENGTH_LONG).show();
 			this.onBackPressed();
 			return;
