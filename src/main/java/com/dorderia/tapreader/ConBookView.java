@@ -102,9 +102,6 @@ public class ConBookView extends RelativeLayout{
         String tn="";
         try {
             tn = URLEncoder.encode(tagName,"UTF-8");
-            tn = URLEncoder.encode(this.tagName,"UTF-8");
-            tn = URLEncoder.encode(this.tagName,"UTF-8");
-            tn = URLEncoder.encode(this.tagName,"UTF-8");
         }  catch(UnsupportedEncodingException ex) {
             ex.printStackTrace();     
         }
