@@ -42,9 +42,9 @@ final class DownloadCompleteListener implements CompleteListener {
 
         // The result is the book id used as the folder and file name. For example, id "abc" moves
         // Download/abc.zip to Files/abc/abc.zip.
-        String downloadedZip = (new StringBuilder(String.valueOf(FileStore.getDownloadDir()))).append("/").append(result).append(".zip").toString();
-        String bookDir = (new StringBuilder(String.valueOf(FileStore.getBaseDir()))).append("/Files/").append(result).append("/").toString();
-        String bookZip = (new StringBuilder(String.valueOf(FileStore.getBaseDir()))).append("/Files/").append(result).append("/").append(result).append(".zip").toString();
+        String downloadedZip = FileStore.getDownloadDir() + "/" + result + ".zip";
+        String bookDir = FileStore.getBaseDir() + "/Files/" + result + "/";
+        String bookZip = FileStore.getBaseDir() + "/Files/" + result + "/" + result + ".zip";
         // The folder must exist before the move and the extraction.
         FileStore.mkdirsIfMissing(bookDir);
         FileStore.moveFile(downloadedZip, bookZip);

@@ -27,8 +27,7 @@ final class InviteClickListener implements View.OnClickListener {
         } else {
             inviter = this.activity.inviteInput.getText().toString();
             urls = new String[1];
-            String url = (new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/API/ExtsionServices.aspx?mode=invite&username=").append(Uri.encode(Session.getLoginUserName())).append("&token=").append(Session.config.token).append("&inviteby=").append(Uri.encode(inviter)).toString();
-            urls[0] = url;
+            urls[0] = AppConfig.serverUrl + "/API/ExtsionServices.aspx?mode=invite&username=" + Uri.encode(Session.getLoginUserName()) + "&token=" + Session.config.token + "&inviteby=" + Uri.encode(inviter);
             (task = new HttpFetchTask()).setListener(new InviteResultListener(this));
             task.execute(urls);
         }
