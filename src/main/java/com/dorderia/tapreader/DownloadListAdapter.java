@@ -27,11 +27,11 @@ public final class DownloadListAdapter extends BaseAdapter {
 	private Handler handler;
 
 	public DownloadListAdapter(Context context, DownloadQueueList source,
-			int experiences, Handler handler) {
+			int layoutId, Handler handler) {
 		super();
 		this.source = source;
 		this.context = context;
-		// The experiences argument is ignored; the layout id is always this fixed resource value.
+		// The layoutId argument is ignored; the layout id is always this fixed resource value.
 		this.layoutId = R.layout.item_download;
 		this.handler = handler;
 	}

@@ -16,9 +16,9 @@ final class DownloadProgressCallback implements StatusListener {
 	String key;
 	Handler handler;
 
-	public DownloadProgressCallback(DownloadListAdapter view, TextView t,
+	public DownloadProgressCallback(DownloadListAdapter adapter, TextView t,
 			Handler h) {
-		this.adapter = view;
+		this.adapter = adapter;
 		this.textView = t;
 		this.handler = h;
 	}

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 final class DownloadRemoveListener implements OnClickListener {
 	final Download download;
 
-	DownloadRemoveListener(Download view) {
-		this.download = view;
+	DownloadRemoveListener(Download download) {
+		this.download = download;
 	}
 
 	@Override

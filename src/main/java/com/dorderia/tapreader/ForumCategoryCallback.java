@@ -28,12 +28,12 @@ final class ForumCategoryCallback implements CompleteListener {
     }
 
     @Override
-    public final void onComplete(Object obj, Object obj1) {
+    public final void onComplete(Object sender, Object result) {
         // The second argument is the response body; when it carries an error, nothing is added,
         // but the progress bar is still removed below.
-        if(!ReaderUtils.showErrorIfAny(category.getContext(), obj1.toString())) {
+        if(!ReaderUtils.showErrorIfAny(category.getContext(), result.toString())) {
             ItemInfoList categories = category.categories;
-            Element element = ReaderUtils.parseXml(obj1.toString()).getRootElement();
+            Element element = ReaderUtils.parseXml(result.toString()).getRootElement();
             List list = element.elements();
             for(int i = 0; i < list.size(); i++)
             {

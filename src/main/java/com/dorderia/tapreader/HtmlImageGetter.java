@@ -12,8 +12,8 @@ final class HtmlImageGetter implements
 		android.text.Html.ImageGetter {
 	final TopicAdapter adapter;
 
-	HtmlImageGetter(TopicAdapter tap) {
-		this.adapter = tap;
+	HtmlImageGetter(TopicAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
