@@ -114,7 +114,7 @@ public class DetailActivity extends Activity {
 			task.setListener(new DetailLoadListener(this));
 			task.execute(url);
 			downloadButton = (Button) findViewById(R.id.DetailDownloadBtn);
-			downloadButton.setOnClickListener(new DetailRetryClickListener(
+			downloadButton.setOnClickListener(new DetailDownloadClickListener(
 					this));
 			Button reviewBtn = (Button) findViewById(R.id.DetailReviewBtn);
 			reviewBtn.setOnClickListener(new DetailReviewClickListener(this));
