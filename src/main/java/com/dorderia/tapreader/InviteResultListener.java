@@ -17,7 +17,7 @@ final class InviteResultListener implements CompleteListener {
     public final void onComplete(Object source, Object result) {
         // On success the raw reply text itself is shown as the message.
         if (!ReaderUtils.showErrorIfAny(this.owner.activity, result.toString())) {
-            (new AlertDialog.Builder(this.owner.activity)).setTitle("消息").setMessage(result.toString()).setNegativeButton("确定", new InviteErrorDialogListener(this)).show();
+            (new AlertDialog.Builder(this.owner.activity)).setTitle("消息").setMessage(result.toString()).setNegativeButton("确定", new InviteResultDialogListener(this)).show();
         }
 
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the invite result dialog.
  */
-final class InviteErrorDialogListener implements DialogInterface.OnClickListener {
+final class InviteResultDialogListener implements DialogInterface.OnClickListener {
     final InviteResultListener owner;
 
-    InviteErrorDialogListener(InviteResultListener owner) {
+    InviteResultDialogListener(InviteResultListener owner) {
         this.owner = owner;
     }
 
