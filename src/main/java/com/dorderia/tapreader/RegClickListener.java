@@ -28,7 +28,7 @@ final class RegClickListener implements View.OnClickListener {
 				+ "&Pass=" + Uri.encode(owner.password.getText().toString())
 				+ "&Email=" + Uri.encode(owner.email.getText().toString());
 		HttpFetchTask t = new HttpFetchTask();
-		t.setListener(new LoginCallback(this));
+		t.setListener(new RegisterCallback(this));
 		t.execute(fetchUrl);
 	}
 }

@@ -4,15 +4,15 @@ import com.dorderia.tapreader.lib.CompleteListener;
 import com.dorderia.tapreader.lib.ReaderUtils;
 
 /**
- * 登录回调
+ * Handles the reply to a registration; on success the new user is logged in.
  *
  */
-final class LoginCallback implements CompleteListener {
+final class RegisterCallback implements CompleteListener {
 
-	final RegClickListener reviewHolder;
+	final RegClickListener owner;
 	
-	LoginCallback(RegClickListener holder){
-		reviewHolder = holder;
+	RegisterCallback(RegClickListener holder){
+		owner = holder;
 	}
 	
 	@Override
@@ -20,10 +20,10 @@ final class LoginCallback implements CompleteListener {
 		
 		// On a server error, the OK button is enabled again so the user can retry. Nothing is
 		// saved and the view does not switch.
-		if (ReaderUtils.showErrorIfAny(reviewHolder.owner.getContext(),
+		if (ReaderUtils.showErrorIfAny(owner.owner.getContext(),
 				arg.toString())) {
 			
-			reviewHolder.owner.registerButton.setEnabled(true);
+			owner.owner.registerButton.setEnabled(true);
 			return;
 		}
 		
@@ -34,7 +34,7 @@ final class LoginCallback implements CompleteListener {
 		Session.config.autoLogin = true;
 		Session.config.save();
 		
-		ConReg.notifyListener(reviewHolder.owner, "detail");
+		ConReg.notifyListener(owner.owner, "detail");
 	    
 	}
 }
