@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class AdHideRunnable implements Runnable
 {
-	final AdRefreshTask task;
+	final AdHideTask task;
 	
-	AdHideRunnable(AdRefreshTask task)
+	AdHideRunnable(AdHideTask task)
 	{
 		this.task = task;
 	}

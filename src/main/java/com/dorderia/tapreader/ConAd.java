@@ -51,15 +51,14 @@ public class ConAd extends LinearLayout implements com.galribex.AdViewCallback {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {		
 		
-		// Touch handling is unchanged; this override only starts the refresh timer.
+		// Touch handling is unchanged; this override only starts the hide timer.
 		boolean value = super.onInterceptTouchEvent(event);
 
-			// The first touch schedules one refresh 3000 ms later, and the non-null timer stops
+			// The first touch schedules the hiding 3000 ms later, and the non-null timer stops
 			// any further scheduling.
 			if (timer==null) {
 				timer = new Timer();
-				AdRefreshTask refreshTask = new AdRefreshTask(this);
-				timer.schedule(refreshTask, 3000);
+				timer.schedule(new AdHideTask(this), 3000);
 			}
 
 		return(value);

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Timer task that hides the ad view once it fires.
  */
-final class AdRefreshTask extends TimerTask
+final class AdHideTask extends TimerTask
 {
 	final ConAd ad;
 	
-	AdRefreshTask(ConAd ad)
+	AdHideTask(ConAd ad)
 	{
 		this.ad = ad;
 	}
