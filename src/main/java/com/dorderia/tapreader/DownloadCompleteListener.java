@@ -23,7 +23,7 @@ final class DownloadCompleteListener implements CompleteListener {
     public final void onComplete(Object source, Object result) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // Formatting and then parsing the date drops the time of day. If parsing fails, the
-        // previous downloadDate is kept.
+        // previous downloadTime is kept.
         try {
             // today's date without the time of day
             this.activity.bookInfo.downloadTime = format.parse(format.format(new Date()));
