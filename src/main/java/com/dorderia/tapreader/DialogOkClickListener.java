@@ -13,7 +13,7 @@ final class DialogOkClickListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 	
-	public final void onClick(DialogInterface v, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		MainActivity.openMarketPage(this.activity);		
 	}
 }

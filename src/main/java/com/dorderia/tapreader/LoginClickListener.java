@@ -10,7 +10,7 @@ final class LoginClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// 切换登录视图
 		ConReg.notifyListener(owner, "login");
 	}
