@@ -57,11 +57,11 @@ final class CategoryLoadCallback implements CompleteListener
 		int width = 0;
 		
 		// Fixed 100 pixel slot per button, matching the size set below.
-		int rowWidth = 100;
+		int buttonWidth = 100;
 		
 		for (int i=0; i<children.size(); i++)
 		{
-			width += rowWidth;
+			width += buttonWidth;
 			
 			// Starts a new row when the next button would overflow. With widthPixels 480, four
 			// buttons fit (400) and the fifth (500) starts row two, whose width resets to 100.
@@ -70,7 +70,7 @@ final class CategoryLoadCallback implements CompleteListener
 				layout = new LinearLayout(category.getContext());
 				layout.setOrientation(LinearLayout.HORIZONTAL);
 				category.addView(layout);
-				width = rowWidth;
+				width = buttonWidth;
 			}
 			
 			Element child = children.get(i);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Menu tile whose icon, texts and click target come from the ConChannelAttrs type attribute.
+ * Menu tile whose icon, texts and click target come from the ConChannelAttrs Mode attribute.
  */
 public class ConChannel extends LinearLayout {
 	ImageView icon;
