@@ -9,7 +9,7 @@ import com.ixrilix.android.ads.AdUtils;
 final class AdMessage extends Thread {
 
 	final AdRequester service;
-	public boolean initialized = false;
+	public boolean cancelled = false;
 
 	public AdMessage(AdRequester aService) {
 		service = aService;

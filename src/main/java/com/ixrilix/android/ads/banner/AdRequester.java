@@ -851,7 +851,7 @@ public abstract class AdRequester implements Handler.Callback
             if(requestThread != null)
                 if(requestThread.isAlive())
                 {
-                    requestThread.initialized = true;
+                    requestThread.cancelled = true;
                     requestThread = null;
                 }
             if(logger != null)

@@ -613,9 +613,9 @@ public final class BannerAd extends AdRequester
   }
 
   @Override
-  public final void onRequestThread(AdMessage newState)
+  public final void onRequestThread(AdMessage message)
   {
-    while ((!(this.stopped)) && (!(newState.initialized))) {
+    while ((!(this.stopped)) && (!(message.cancelled))) {
       switch (this.state) {
       case EReceiveAd:
         if ((!(this.canReceive)) || (this.paused) || (this.detached) || (this.suspended)) {

@@ -148,7 +148,7 @@ public final class FullScreenAd extends AdRequester {
 		// Polls every 50 ms until the requester is stopped or the message is cancelled. Each pass
 		// acts on the current state once.
 		while (true) {
-			if (stopped || message.initialized) {
+			if (stopped || message.cancelled) {
 				break;
 			}
 			switch (state) {

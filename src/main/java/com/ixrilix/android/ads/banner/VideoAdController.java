@@ -320,12 +320,12 @@ public final class VideoAdController extends AdRequester {
     }
 
     /**
-     * Polls the state every 50 ms until stopped or msg.initialized. EReceiveAd fetches only when
+     * Polls the state every 50 ms until stopped or msg.cancelled. EReceiveAd fetches only when
      * there is no video pending: cache null, finished, or with an empty URL.
      */
     @Override
     public final void onRequestThread(AdMessage msg) {
-        while (!stopped && !msg.initialized) {
+        while (!stopped && !msg.cancelled) {
             switch (state) {
                 case EReceiveAd:
                     if (videoCache == null || videoCache.isFinished() || videoCache.getVideoUrl().length() <= 0) {
