@@ -677,7 +677,7 @@ public abstract class AdRequester implements Handler.Callback
         {
             Uri uri = Uri.parse(url);
             Intent it = new Intent();
-            it.addFlags(0x10000000);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.putExtra("browserurl", uri.toString());
             it.putExtra("downloadtrack", AdUtils.concat(reportUrl.toString(), "12", ",0,0,0", getMaParams()));
             it.putExtra("cookieString", cookie);
@@ -693,7 +693,7 @@ public abstract class AdRequester implements Handler.Callback
             Uri uri = Uri.parse(url);
             BannerAd.setInstance(callback);
             Intent it = new Intent();
-            it.addFlags(0x10000000);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.putExtra("browserurl", uri.toString());
             it.putExtra("istransparent", callback.transparent);
             it.putExtra("isbanner", true);
@@ -753,7 +753,7 @@ public abstract class AdRequester implements Handler.Callback
         {
             Uri smsUri = Uri.parse((new StringBuilder("smsto:")).append(number).toString());
             Intent smsIntent = new Intent("android.intent.action.SENDTO", smsUri);
-            smsIntent.addFlags(0x10000000);
+            smsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             smsIntent.putExtra("sms_body", msg);
             context.startActivity(smsIntent);
         }
@@ -770,7 +770,7 @@ public abstract class AdRequester implements Handler.Callback
             String s = (new StringBuilder("tel:")).append(number).toString();
             Uri uri = Uri.parse(s);
             Intent it = new Intent("android.intent.action.DIAL", uri);
-            it.addFlags(0x10000000);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(it);
         }
         catch (Exception exception) 

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Message;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.ixrilix.android.ads.AdCache;
 import com.ixrilix.android.ads.AdConfig;
@@ -218,7 +219,7 @@ public final class BannerAd extends AdRequester
     AdView adView = null;
     for (int i = 0; i < this.adViews.size(); i++) {
       adView = (AdView)this.adViews.get(i);
-      if (adView.getVisibility() == 0) {
+      if (adView.getVisibility() == View.VISIBLE) {
         visibleCnt++;
       }
     }
@@ -465,7 +466,7 @@ public final class BannerAd extends AdRequester
     logger.write("saveLocalBannerImgList");
     try
     {
-      stream = context.openFileOutput("ixrilixBNImgs.fc", 0);
+      stream = context.openFileOutput("ixrilixBNImgs.fc", Context.MODE_PRIVATE);
       writer = new OutputStreamWriter(stream);
       Set keys = this.localImagePaths.keySet();
       String[] array = new String[keys.size()];

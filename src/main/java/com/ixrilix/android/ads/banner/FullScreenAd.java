@@ -258,7 +258,7 @@ public final class FullScreenAd extends AdRequester {
 								HttpURLConnection conn = (HttpURLConnection) url4.openConnection();
 								// A creative counts as reachable only with HTTP 200. Any other
 								// code or an exception reports failure with message 18.
-								if (conn.getResponseCode() != 200) {
+								if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 									AdLog2.log("webView url is error");
 									sendMessage(18, "url is wrong");
 								} else {
@@ -540,8 +540,8 @@ public final class FullScreenAd extends AdRequester {
 		FileOutputStream fos = null;
 		OutputStreamWriter writer = null;
 		try {
-			// Mode 0 is private and overwrites the file, so the whole map is rewritten each time.
-			fos = context.openFileOutput("ixrilixFSImgs.fc", 0);
+			// Private mode overwrites the file, so the whole map is rewritten each time.
+			fos = context.openFileOutput("ixrilixFSImgs.fc", Context.MODE_PRIVATE);
 			writer = new OutputStreamWriter(fos);
 			Set keys = imgPaths.keySet();
 			for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
