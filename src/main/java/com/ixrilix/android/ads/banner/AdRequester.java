@@ -738,11 +738,11 @@ public abstract class AdRequester implements Handler.Callback
         }
     }
 
-    public void onAdStarted()
+    public void onAdDisplayed()
     {
     }
 
-    public void onAdStopped()
+    public void onAdClicked()
     {
     }
 

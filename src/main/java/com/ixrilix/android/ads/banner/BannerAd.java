@@ -172,10 +172,10 @@ public final class BannerAd extends AdRequester
             logger.write("-- make call");
           }
         } else {
-          onAdStopped();
+          onAdClicked();
         }
       } else {
-        onAdStopped();
+        onAdClicked();
       }
     }
     catch (Exception e)
@@ -235,7 +235,7 @@ public final class BannerAd extends AdRequester
   }
 
   @Override
-  public final void onAdStarted()
+  public final void onAdDisplayed()
   {
     this.isLoading = true;
 
@@ -257,7 +257,7 @@ public final class BannerAd extends AdRequester
   }
 
   @Override
-  public final void onAdStopped()
+  public final void onAdClicked()
   {
     AdLog2.log("\u5f00\u59cb\u70b9\u51fb onClick");
     logger.write("++ onClick");

@@ -373,12 +373,12 @@ public final class FullScreenAd extends AdRequester {
 	}
 
 	@Override
-	public final void onAdStarted() {
+	public final void onAdDisplayed() {
 		sendMessage(17, "Displayd FullScreen Ad");
 	}
 
 	@Override
-	public final void onAdStopped() {
+	public final void onAdClicked() {
 		logger.log("++ onClickFullScreenAd");
 		logger.log(new StringBuilder("++ open ").append(clickUrl).append(" with browser")
 				.toString());
