@@ -129,7 +129,7 @@ public final class FullScreenAd extends AdRequester {
 					url1 = new StringBuilder(String.valueOf(url1)).append("&sensor=1&display=android").toString();
 				}
 				// Cookies must be set before loadUrl so the first page request carries them.
-				requestLbsLocation(url1, extraParams);
+				setWebViewCookies(url1, extraParams);
 				webView.loadUrl(url1);
 			} else {
 				sendMessage(18, "Invalidate mAdModel");
@@ -657,7 +657,7 @@ public final class FullScreenAd extends AdRequester {
 	/**
 	 * 为 webview 的 url 写入 cookie
 	 */
-	private void requestLbsLocation(String url, String cookies) {
+	private void setWebViewCookies(String url, String cookies) {
 		// The cookies string holds cookies separated by "|||". Empty pieces are skipped but still
 		// trigger a sync. A null string throws, and the caller catches it.
 		String[] allCookies = cookies.split("\\|\\|\\|");
