@@ -28,12 +28,8 @@ public class AdCache {
 	}
 
 	/** The cookies of the last response, separated by "|||". */
-	public String getSessionId() {
+	public String getCookies() {
 		return "";
-	}
-
-	public String getExtraParams() {
-		return getSessionId();
 	}
 
 	public InputStream open(String url) {

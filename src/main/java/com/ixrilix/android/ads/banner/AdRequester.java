@@ -98,7 +98,7 @@ public abstract class AdRequester implements Handler.Callback
     protected StringBuffer userAge;
     protected StringBuffer userRegion;
     protected StringBuffer spaceParam;
-    protected String extraParams;
+    protected String cookies;
     protected final String timeSpanPrefix = ".time_span.";
     
     protected boolean isLoading;
@@ -185,7 +185,7 @@ public abstract class AdRequester implements Handler.Callback
         userAge = new StringBuffer();
         userRegion = new StringBuffer();
         spaceParam = new StringBuffer();
-        extraParams = "";
+        cookies = "";
         isLoading = false;
         isReady = false;
         bannerQueue = new LinkedList();

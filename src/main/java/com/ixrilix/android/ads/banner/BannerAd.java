@@ -151,7 +151,7 @@ public final class BannerAd extends AdRequester
           if (this.buttonType.toString().equalsIgnoreCase("down"))
           {
             logger.write(AdUtils.concat(new Object[] { "++ open ", this.downloadUrl, " with browser" }));
-            openBrowser(this.downloadUrl.toString(), this.extraParams);
+            openBrowser(this.downloadUrl.toString(), this.cookies);
             logger.write("-- open browser");
           } else if (this.buttonType.toString().equalsIgnoreCase("sms"))
           {
@@ -261,7 +261,7 @@ public final class BannerAd extends AdRequester
   {
     AdLog2.log("\u5f00\u59cb\u70b9\u51fb onClick");
     logger.write("++ onClick");
-    openBannerBrowser(this.clickUrl.toString(), this.extraParams, this);
+    openBannerBrowser(this.clickUrl.toString(), this.cookies, this);
     logger.write("-- open browser");
     AdUtils.fillTrackList(this.clickTrackUrl.toString(), this.videoQueue);
     sendClickTracks();
@@ -549,11 +549,11 @@ public final class BannerAd extends AdRequester
                 }
                 else if (AdFormat.EAdHTML5 == this.adType)
                 {
-                  adView.showHtml5(this.imageUrl.toString(), this.extraParams);
+                  adView.showHtml5(this.imageUrl.toString(), this.cookies);
                 }
                 else if (AdFormat.EAdIHTML5 == this.adType)
                 {
-                  adView.showIHtml5(this.imageUrl.toString(), this.extraParams);
+                  adView.showIHtml5(this.imageUrl.toString(), this.cookies);
                 }
               }
             } catch (Exception e) {
@@ -646,7 +646,7 @@ public final class BannerAd extends AdRequester
             input = this.adCache.fetch("http://adserver.example/a.htm", str, this.spaceParam.toString());
           }
 
-          this.extraParams = this.adCache.getSessionId();
+          this.cookies = this.adCache.getCookies();
 
           parseAdResponse(input);
 

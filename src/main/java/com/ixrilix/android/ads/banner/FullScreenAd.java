@@ -129,7 +129,7 @@ public final class FullScreenAd extends AdRequester {
 					url1 = new StringBuilder(String.valueOf(url1)).append("&sensor=1&display=android").toString();
 				}
 				// Cookies must be set before loadUrl so the first page request carries them.
-				setWebViewCookies(url1, extraParams);
+				setWebViewCookies(url1, cookies);
 				webView.loadUrl(url1);
 			} else {
 				sendMessage(18, "Invalidate mAdModel");
@@ -173,7 +173,7 @@ public final class FullScreenAd extends AdRequester {
 						logger.log(AdUtils.join("AdserverUrl:", url));
 						is = adCache.request("http://adserver.example/a.htm", url, spaceParam.toString());
 					}
-					extraParams = adCache.getExtraParams();
+					cookies = adCache.getCookies();
 					parseAdResponse(is);
 					if (imageUrl.length() > 0) {
 						adInfo = new AdCreative(this);
@@ -383,7 +383,7 @@ public final class FullScreenAd extends AdRequester {
 		logger.log(new StringBuilder("++ open ").append(clickUrl).append(" with browser")
 				.toString());
 		// Opens the click URL first, then sends the third-party click tracks.
-		openBrowser(clickUrl.toString(), extraParams);
+		openBrowser(clickUrl.toString(), cookies);
 		logger.log("-- open browser");
 		sendThdClkTrack();
 		logger.log("-- onClickFullScreenAd");

@@ -351,7 +351,7 @@ public final class VideoAdController extends AdRequester {
                                 response = this.adCache.request("http://adserver.example/a.htm", adUrl, spaceParam.toString());
                             }
                             
-                            extraParams = adCache.getExtraParams();
+                            cookies = adCache.getCookies();
                             
                             parseAdResponse(response); 
                             
@@ -601,14 +601,14 @@ public final class VideoAdController extends AdRequester {
     }
 
     /**
-     * Opens clickUrl with the extraParams from the last ad response, then drains the click tracks.
+     * Opens clickUrl with the cookies from the last ad response, then drains the click tracks.
      * A second click sends no third-party tracks until the next ad fills the list again.
      */
     public final void onVideoClick() {
         logger.debug("++ onVideoClick");
         
         logger.debug(AdUtils.concat("++ open ", this.clickUrl, " with browser"));
-        openBrowser(this.clickUrl.toString(), extraParams);
+        openBrowser(this.clickUrl.toString(), cookies);
         logger.debug("-- open browser");
         
         sendNextVideoThdClkTrack();
