@@ -38,9 +38,9 @@ public final class BannerAd extends AdRequester
   private LinkedList adViews = new LinkedList();
   private long lastRequestTime = 0L;
   private HashMap<String, String> localImagePaths = new HashMap();
-  private String extraParams2;
-  private int adWidth2 = 0;
-  private int adHeight2 = 0;
+  private String adSpaceId;
+  private int creativeWidth = 0;
+  private int creativeHeight = 0;
   private boolean paused = false;
   private boolean suspended = false;
   private boolean detached = false;
@@ -50,10 +50,10 @@ public final class BannerAd extends AdRequester
     super(context);
   }
 
-  public BannerAd(Context context, String extraParams)
+  public BannerAd(Context context, String adSpaceId)
   {
     super(context);
-    this.extraParams2 = extraParams;
+    this.adSpaceId = adSpaceId;
   }
 
   public final void setAdListener(AdListener2 adListener)
@@ -82,8 +82,8 @@ public final class BannerAd extends AdRequester
   }
 
   public final void setAdSize(int width, int height) {
-    this.adWidth2 = width;
-    this.adHeight2 = height;
+    this.creativeWidth = width;
+    this.creativeHeight = height;
   }
 
   public final void handleTouch(AdView adView, MotionEvent event) {
@@ -98,7 +98,7 @@ public final class BannerAd extends AdRequester
         float top = Float.valueOf(this.buttonY.toString()).floatValue() / 100.0F;
         float width = Float.valueOf(this.buttonWidth.toString()).floatValue() / 100.0F;
         float height = Float.valueOf(this.buttonHeight.toString()).floatValue() / 100.0F;
-        if ((adView.getWidth() == 0) || (adView.getHeight() == 0) || (this.adWidth2 == 0) || (this.adHeight2 == 0))
+        if ((adView.getWidth() == 0) || (adView.getHeight() == 0) || (this.creativeWidth == 0) || (this.creativeHeight == 0))
         {
           touchArea = new Rect(0, 0, 0, 0);
         }
@@ -109,15 +109,15 @@ public final class BannerAd extends AdRequester
           int adHeight = 0;
 
           // the ad keeps its aspect ratio and is centered inside the view
-          if (adView.getWidth() * 1.0D / adView.getHeight() > this.adWidth2 * 1.0D / this.adHeight2)
+          if (adView.getWidth() * 1.0D / adView.getHeight() > this.creativeWidth * 1.0D / this.creativeHeight)
           {
             adHeight = adView.getHeight();
-            adWidth = (int)Math.round(adHeight * 1.0D / this.adHeight2 * this.adWidth2);
+            adWidth = (int)Math.round(adHeight * 1.0D / this.creativeHeight * this.creativeWidth);
             adY = 0;
             adX = (int)Math.round((adView.getWidth() - adWidth) / 2.0D);
           } else {
             adWidth = adView.getWidth();
-            adHeight = (int)Math.round(adWidth * 1.0D / this.adWidth2 * this.adHeight2);
+            adHeight = (int)Math.round(adWidth * 1.0D / this.creativeWidth * this.creativeHeight);
             adX = 0;
             adY = (int)Math.round((adView.getHeight() - adHeight) / 2.0D);
           }
@@ -188,9 +188,9 @@ public final class BannerAd extends AdRequester
     }
   }
 
-  public final void setExtraParams(String extraParams)
+  public final void setAdSpaceId(String adSpaceId)
   {
-    this.extraParams2 = extraParams;
+    this.adSpaceId = adSpaceId;
     resetSpaceParam();
   }
 
@@ -198,7 +198,7 @@ public final class BannerAd extends AdRequester
   protected final void resetSpaceParam()
   {
     this.spaceParam.setLength(0);
-    this.spaceParam.append(this.extraParams2);
+    this.spaceParam.append(this.adSpaceId);
   }
 
   @Override
