@@ -83,9 +83,9 @@ public abstract class AdRequester implements Handler.Callback
     protected StringBuffer fullScreenImpUrl;
     protected StringBuffer fullScreenClickTrack;
     protected StringBuffer videoUrl;
-    protected StringBuffer startTime;
-    protected StringBuffer endTime;
-    protected StringBuffer closeTime;
+    protected StringBuffer startTrackUrls;
+    protected StringBuffer endTrackUrls;
+    protected StringBuffer closeTrackUrls;
     protected StringBuffer trackingParam;
     protected StringBuffer packageName;
     protected boolean started;
@@ -172,9 +172,9 @@ public abstract class AdRequester implements Handler.Callback
         fullScreenImpUrl = new StringBuffer();
         fullScreenClickTrack = new StringBuffer();
         videoUrl = new StringBuffer();
-        startTime = new StringBuffer();
-        endTime = new StringBuffer();
-        closeTime = new StringBuffer();
+        startTrackUrls = new StringBuffer();
+        endTrackUrls = new StringBuffer();
+        closeTrackUrls = new StringBuffer();
         trackingParam = new StringBuffer();
         packageName = new StringBuffer();
         started = false;
@@ -597,9 +597,9 @@ public abstract class AdRequester implements Handler.Callback
 
                 // video标签、全屏、跟踪参数
                 videoUrl.append(optJsonString(jsonObj, "vdu"));
-                startTime.append(optJsonString(jsonObj, "st"));
-                endTime.append(optJsonString(jsonObj, "et"));
-                closeTime.append(optJsonString(jsonObj, "ct"));
+                startTrackUrls.append(optJsonString(jsonObj, "st"));
+                endTrackUrls.append(optJsonString(jsonObj, "et"));
+                closeTrackUrls.append(optJsonString(jsonObj, "ct"));
                 trackingParam.append(optJsonString(jsonObj, "tsr"));
     
                 AdLog2.log((new StringBuilder("img = ")).append(imageUrl.toString()).toString());
@@ -816,9 +816,9 @@ public abstract class AdRequester implements Handler.Callback
         fullScreenClickTrack.setLength(0);
 
         videoUrl.setLength(0);
-        startTime.setLength(0);
-        endTime.setLength(0);
-        closeTime.setLength(0);
+        startTrackUrls.setLength(0);
+        endTrackUrls.setLength(0);
+        closeTrackUrls.setLength(0);
         trackingParam.setLength(0);
 
         transparent = true;

@@ -378,9 +378,9 @@ public final class VideoAdController extends AdRequester {
 	                            sendMessage(20, "ReceivedVideo");
 	                            
 	                            AdUtils.splitUrls(this.clickTrackUrl.toString(), bannerQueue);
-	                            AdUtils.splitUrls(this.startTime.toString(), videoStartedTracks);
-	                            AdUtils.splitUrls(this.endTime.toString(), videoEndedTracks);
-	                            AdUtils.splitUrls(this.closeTime.toString(), videoCloseTracks);
+	                            AdUtils.splitUrls(this.startTrackUrls.toString(), videoStartedTracks);
+	                            AdUtils.splitUrls(this.endTrackUrls.toString(), videoEndedTracks);
+	                            AdUtils.splitUrls(this.closeTrackUrls.toString(), videoCloseTracks);
 	                            
 	                            // After a received ad, the next refresh waits 1 s. Message 16
 	                            // raises this to 30 s.
