@@ -25,7 +25,7 @@ final class VideoDownloader extends Thread {
     
     @Override
     public final void run() {
-        InputStream results = null;
+        InputStream input = null;
         File file = null;
         
         // A null or empty URL ends the thread without opening a stream.
@@ -35,14 +35,13 @@ final class VideoDownloader extends Thread {
         
         try {
             this.owner.logger.debug(AdUtils.concat("++ start to download video file", videoUrl));
-            results = AdCache.openStream(this.videoUrl);
+            input = AdCache.openStream(this.videoUrl);
             
             File dir = new File(AdConfig2.VIDEO_DIR);
             if (!dir.exists())
                 dir.mkdirs();
             
-            boolean executable = dir.exists();
-            if (executable) {
+            if (dir.exists()) {
                 // The name is the current time to the second plus "video.tmp". An existing file
                 // with that name is deleted first.
                 String fileName = AdUtils.concat(AdUtils.currentTime("yyyyMMddHHmmss"), "video.tmp");
@@ -57,7 +56,7 @@ final class VideoDownloader extends Thread {
 	                byte[] buffer = new byte[16384];
 	                int nCount;
 	                // The loop ends when read returns -1 at end of stream.
-	                while ((nCount = results.read(buffer)) > 0) {
+	                while ((nCount = input.read(buffer)) > 0) {
 	                	fos.write(buffer, 0, nCount);
 	                }
                 } catch (Exception e) {
@@ -78,7 +77,7 @@ final class VideoDownloader extends Thread {
             owner.logger.debug(s);
             Log.e("IxriLixError", s);
         } finally {
-            AdCache.closeStream(results);
+            AdCache.closeStream(input);
         }       
     }
 }
