@@ -71,19 +71,19 @@ public final class VideoAdController extends AdRequester {
         logger.debug("loadLocalVideoList");
 
         InputStreamReader inputReader = null;
-        FileInputStream results = null;
+        FileInputStream stream = null;
         
         try {
             String videoData;            
             File f = this.context.getFileStreamPath("ixrilixVideos.fc");
-            char[] login = new char[(int) f.length()];
+            char[] buffer = new char[(int) f.length()];
             
-            results = this.context.openFileInput("ixrilixVideos.fc");
+            stream = this.context.openFileInput("ixrilixVideos.fc");
             
-            inputReader = new InputStreamReader(results);
-            inputReader.read(login);
+            inputReader = new InputStreamReader(stream);
+            inputReader.read(buffer);
             
-            videoData = new String(login);
+            videoData = new String(buffer);
             // A missing list file makes openFileInput throw before this clear. The previous map is
             // then kept and used for the cleanup in finally.
             localVideos.clear();
@@ -108,8 +108,8 @@ public final class VideoAdController extends AdRequester {
                 if (inputReader != null)
                     inputReader.close();
                 
-                if (results != null)
-                    results.close();
+                if (stream != null)
+                    stream.close();
                 
                 // Cleanup runs in finally, so it also runs after a parse failure, against whatever
                 // the map holds at that point.
