@@ -116,11 +116,11 @@ public abstract class AdRequester implements Handler.Callback
         String s = "";
         try
         {
-            String s1 = AdUtils.concat("Android ", Build.VERSION.RELEASE);
+            String osVersion = AdUtils.concat("Android ", Build.VERSION.RELEASE);
             s = AdUtils.concat("&ma=", URLEncoder.encode(String.format("%s,%s,%s,%s,%s,%s,%s,%s", new Object[]
                     {
                             URLEncoder.encode("2.6.5", "utf-8"),
-                            URLEncoder.encode(s1, "utf-8"),
+                            URLEncoder.encode(osVersion, "utf-8"),
                             URLEncoder.encode(userRegion.toString(), "utf-8"),
                             URLEncoder.encode(userAge.toString(), "utf-8"),
                             URLEncoder.encode(AdConfig.getUserBirthday(), "utf-8"),

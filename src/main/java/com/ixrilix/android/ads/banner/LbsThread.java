@@ -17,7 +17,7 @@ final class LbsThread extends Thread {
 
 	@Override
 	public final void run() {
-		boolean bLocationEnabled = true;
+		boolean hasGpsFix = true;
 		AdLog2.log("LbsThread start");
 		AdConfig2.lbsStarted = true;
 		AdRequester.requestLbsConfig(manager);
@@ -30,7 +30,7 @@ final class LbsThread extends Thread {
 				return;
 			}
 			// Get last know location
-			bLocationEnabled = true;
+			hasGpsFix = true;
 			try {
 				if (AdConfig.locationManager != null) {
 					if (AdConfig.locationManager.isProviderEnabled("gps")) {
@@ -40,21 +40,21 @@ final class LbsThread extends Thread {
 							AdConfig2.latitude = location.getLatitude();
 							AdConfig2.longitude = location.getLongitude();
 						} else {
-							bLocationEnabled = false;
+							hasGpsFix = false;
 						}
 					} else {
-						bLocationEnabled = false;
+						hasGpsFix = false;
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				bLocationEnabled = false;
+				hasGpsFix = false;
 			}
 
 			try {
 				// A request is made when there is no location manager or no GPS fix was read in
 				// this cycle.
-				if (AdConfig.locationManager == null || !bLocationEnabled) {
+				if (AdConfig.locationManager == null || !hasGpsFix) {
 					AdRequester.reportLocation(manager, loader);
 				}
 			} catch (Exception e) {
