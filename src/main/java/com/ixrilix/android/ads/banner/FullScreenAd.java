@@ -107,30 +107,30 @@ public final class FullScreenAd extends AdRequester {
 		logger.log("++ showFullScreenAdImg");
 		// This is null when the creative is not cached locally. In that case the loader opens the
 		// remote URL instead.
-		String url = (String) imgPaths.get(adInfo.getUrl().toString());
+		String localPath = (String) imgPaths.get(adInfo.getUrl().toString());
 		InputStream is = null;
 		OutputStream os = null;
 		try {
 			if (AdFormat.EAdJPG == adType) {
-				TaskRunner.run(new FullScreenImgLoader(this, url), new FullScreenImgShowTask(this, paramView, callback));
+				TaskRunner.run(new FullScreenImgLoader(this, localPath), new FullScreenImgShowTask(this, paramView, callback));
 			} else if (AdFormat.EAdPNG == adType) {
-				TaskRunner.run(new FullScreenPngLoader(this, url), new FullScreenPngShowTask(this, paramView, callback));
+				TaskRunner.run(new FullScreenPngLoader(this, localPath), new FullScreenPngShowTask(this, paramView, callback));
 			} else if (AdFormat.EAdGIF == adType) {
-				TaskRunner.run(new GifLoader(this, url), new GifShowTask(this, paramView, callback));
+				TaskRunner.run(new GifLoader(this, localPath), new GifShowTask(this, paramView, callback));
 			} else if (AdFormat.EAdHTML5 == adType || AdFormat.EAdIHTML5 == adType) {
 				// For HTML5 the view passed in must be an AdWebView, or the cast throws and is
 				// only printed.
 				AdWebView webView = (AdWebView) paramView;
-				String url1 = adInfo.getUrl().toString();
-				if (url1.length() > 0) {
-					if (url1.indexOf("?") == -1) {
-						url1 = new StringBuilder(String.valueOf(url1)).append("?1=1").toString();
+				String url = adInfo.getUrl().toString();
+				if (url.length() > 0) {
+					if (url.indexOf("?") == -1) {
+						url = new StringBuilder(String.valueOf(url)).append("?1=1").toString();
 					}
-					url1 = new StringBuilder(String.valueOf(url1)).append("&sensor=1&display=android").toString();
+					url = new StringBuilder(String.valueOf(url)).append("&sensor=1&display=android").toString();
 				}
 				// Cookies must be set before loadUrl so the first page request carries them.
-				setWebViewCookies(url1, cookies);
-				webView.loadUrl(url1);
+				setWebViewCookies(url, cookies);
+				webView.loadUrl(url);
 			} else {
 				sendMessage(18, "Invalidate mAdModel");
 			}
