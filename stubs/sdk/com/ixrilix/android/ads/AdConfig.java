@@ -75,11 +75,11 @@ public class AdConfig {
 		return bannerAdSpaceId;
 	}
 
-	public static String getConfigParams() {
+	public static String getFullScreenAdSpaceId() {
 		return fullScreenAdSpaceId;
 	}
 
-	public static String getVideoSpaceParam() {
+	public static String getVideoPreAdSpaceId() {
 		return videoPreAdSpaceId;
 	}
 

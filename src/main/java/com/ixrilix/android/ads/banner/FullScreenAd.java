@@ -646,7 +646,7 @@ public final class FullScreenAd extends AdRequester {
 	@Override
 	protected final void resetSpaceParam() {
 		spaceParam.setLength(0);
-		spaceParam.append(AdConfig.getConfigParams());
+		spaceParam.append(AdConfig.getFullScreenAdSpaceId());
 	}
 
 	@Override

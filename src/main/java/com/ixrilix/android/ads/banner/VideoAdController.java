@@ -488,7 +488,7 @@ public final class VideoAdController extends AdRequester {
     protected final void resetSpaceParam() {
     	// Resets the same builder in place rather than replacing it.
     	spaceParam.setLength(0);
-    	spaceParam.append(AdConfig.getVideoSpaceParam());
+    	spaceParam.append(AdConfig.getVideoPreAdSpaceId());
     }
     
     @Override
