@@ -1,19 +1,19 @@
 // Stand-in for the ixrilix ad SDK class com.ixrilix.android.ads.banner.AdCreative (the full-screen creative): no network,
-// no ad serving. It keeps the creative URL; release() marks it done, so the next ad may be fetched.
+// no ad serving. It keeps the creative URL; release() marks it released, so the next ad may be fetched.
 package com.ixrilix.android.ads.banner;
 
 final class AdCreative {
 
 	final FullScreenAd owner;
 	private final StringBuffer url = new StringBuffer();
-	private boolean done = false;
+	private boolean released = false;
 
 	AdCreative(FullScreenAd owner) {
 		this.owner = owner;
 	}
 
-	boolean isValid() {
-		return done;
+	boolean isReleased() {
+		return released;
 	}
 
 	StringBuffer getUrl() {
@@ -23,10 +23,10 @@ final class AdCreative {
 	void load(StringBuffer imageUrl) {
 		url.setLength(0);
 		url.append(imageUrl);
-		done = false;
+		released = false;
 	}
 
 	void release() {
-		done = true;
+		released = true;
 	}
 }

@@ -54,7 +54,7 @@ public final class FullScreenAd extends AdRequester {
 	private boolean impTracked;
 	private AdClickListener listener;
 	AdListener3 adCallback;
-	AdCreative adInfo;
+	AdCreative creative;
 
 	public static FullScreenAd getInstance() {
 		if (instance == null) {
@@ -103,25 +103,25 @@ public final class FullScreenAd extends AdRequester {
 	/**
 	 * 展开全屏
 	*/
-	public final void showImg(View paramView, AdViewCallback callback) {
+	public final void showImg(View view, AdViewCallback callback) {
 		logger.log("++ showFullScreenAdImg");
 		// This is null when the creative is not cached locally. In that case the loader opens the
 		// remote URL instead.
-		String localPath = (String) imgPaths.get(adInfo.getUrl().toString());
+		String localPath = (String) imgPaths.get(creative.getUrl().toString());
 		InputStream is = null;
 		OutputStream os = null;
 		try {
 			if (AdFormat.EAdJPG == adType) {
-				TaskRunner.run(new FullScreenImgLoader(this, localPath), new FullScreenImgShowTask(this, paramView, callback));
+				TaskRunner.run(new FullScreenImgLoader(this, localPath), new FullScreenImgShowTask(this, view, callback));
 			} else if (AdFormat.EAdPNG == adType) {
-				TaskRunner.run(new FullScreenPngLoader(this, localPath), new FullScreenPngShowTask(this, paramView, callback));
+				TaskRunner.run(new FullScreenPngLoader(this, localPath), new FullScreenPngShowTask(this, view, callback));
 			} else if (AdFormat.EAdGIF == adType) {
-				TaskRunner.run(new GifLoader(this, localPath), new GifShowTask(this, paramView, callback));
+				TaskRunner.run(new GifLoader(this, localPath), new GifShowTask(this, view, callback));
 			} else if (AdFormat.EAdHTML5 == adType || AdFormat.EAdIHTML5 == adType) {
 				// For HTML5 the view passed in must be an AdWebView, or the cast throws and is
 				// only printed.
-				AdWebView webView = (AdWebView) paramView;
-				String url = adInfo.getUrl().toString();
+				AdWebView webView = (AdWebView) view;
+				String url = creative.getUrl().toString();
 				if (url.length() > 0) {
 					if (url.indexOf("?") == -1) {
 						url = new StringBuilder(String.valueOf(url)).append("?1=1").toString();
@@ -154,7 +154,7 @@ public final class FullScreenAd extends AdRequester {
 			switch (state) {
 			case EReceiveAd:
 				logger.log("++ onReceiveFullScreenAd");
-				if (adInfo != null && !adInfo.isValid() && adInfo.getUrl().length() > 0) {
+				if (creative != null && !creative.isReleased() && creative.getUrl().length() > 0) {
 					break;
 				}
 				// Going idle first keeps the next poll from starting a second request while this
@@ -176,8 +176,8 @@ public final class FullScreenAd extends AdRequester {
 					cookies = adCache.getCookies();
 					parseAdResponse(is);
 					if (imageUrl.length() > 0) {
-						adInfo = new AdCreative(this);
-						adInfo.load(imageUrl);
+						creative = new AdCreative(this);
+						creative.load(imageUrl);
 					}
 					if (AdFormat.EAdJPG == adType || AdFormat.EAdPNG == adType || AdFormat.EAdGIF == adType) {
 						logger.log("loadLocalFullScreenImgList");
@@ -340,8 +340,8 @@ public final class FullScreenAd extends AdRequester {
 		} finally {
 			logger.log("-- onSendFullScreenEndedTrack");
 		}
-		if (adInfo != null) {
-			adInfo.release();
+		if (creative != null) {
+			creative.release();
 		}
 		sendMessage(3, "RefreshAd");
 		logger.log("-- onFullScreenAdEnded");
@@ -365,8 +365,8 @@ public final class FullScreenAd extends AdRequester {
 		} finally {
 			logger.log("-- onSendFullScreenCloseTrack");
 		}
-		if (adInfo != null) {
-			adInfo.release();
+		if (creative != null) {
+			creative.release();
 		}
 		sendMessage(3, "RefreshAd");
 		logger.log("-- onClickCloseButton");

@@ -27,7 +27,7 @@ final class FullScreenImgLoader implements AdTask {
 		InputStream is = null;
 		try {
 			if (this.localPath == null) {
-				is = (owner.adCache).open(owner.adInfo.getUrl().toString());
+				is = owner.adCache.open(owner.creative.getUrl().toString());
 			} else {
 				is = new FileInputStream(this.localPath);
 			}
