@@ -203,11 +203,11 @@ public final class FullScreenAd extends AdRequester {
 									// then skips every later line, and the map keeps only what was
 									// read so far.
 									int tail = line.indexOf("|||");
-									String url1 = line.substring(0, tail);
+									String url = line.substring(0, tail);
 									String path = line.substring(tail + 3);
 									File f = new File(path);
 									if (f.exists() && !AdUtils.isHidden(f.getName())) {
-										imgPaths.put(url1, path);
+										imgPaths.put(url, path);
 									}
 								}
 							} catch (Exception e2) {
@@ -231,13 +231,13 @@ public final class FullScreenAd extends AdRequester {
 						logger.log("++ onGetImgMaterial");
 						setRequestState(AdState.EIdle);
 						try {
-							String url2 = imageUrl.toString();
+							String url = imageUrl.toString();
 							if (AdFormat.EAdNONE != adType) {
 								// A creative is downloaded only on a cache miss. Message 19 is
 								// still sent if the download fails inside downloadImg, because
 								// that method logs and swallows its own errors.
-								if (!imgPaths.containsKey(url2)) {
-									downloadImg(url2);
+								if (!imgPaths.containsKey(url)) {
+									downloadImg(url);
 									logger.log("++ load remote fullscreen img");
 								}
 							}
@@ -251,18 +251,18 @@ public final class FullScreenAd extends AdRequester {
 							logger.log(AdUtils.join("-- onGetImgMaterial, AdModel = ", adType));
 						}
 					} else if (AdFormat.EAdHTML5 == adType || AdFormat.EAdIHTML5 == adType) {
-						String url3 = imageUrl.toString();
-						if (url3 != null && !url3.equals("")) {
+						String address = imageUrl.toString();
+						if (address != null && !address.equals("")) {
 							try {
-								URL url4 = new URL(url3);
-								HttpURLConnection conn = (HttpURLConnection) url4.openConnection();
+								URL url = new URL(address);
+								HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 								// A creative counts as reachable only with HTTP 200. Any other
 								// code or an exception reports failure with message 18.
 								if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 									AdLog2.log("webView url is error");
 									sendMessage(18, "url is wrong");
 								} else {
-									sendMessage(19, url4);
+									sendMessage(19, url);
 								}
 								conn.disconnect();
 							} catch (Exception e5) {
@@ -329,9 +329,9 @@ public final class FullScreenAd extends AdRequester {
 			// a refresh with message 3.
 			TrackSender.send(context, adCache, spaceParam.toString(), reportUrl.toString(), "212",
 					this.getMaParams());
-			String url1 = AdUtils.join(reportUrl.toString(), "212", ",0,0,0", this
+			String url = AdUtils.join(reportUrl.toString(), "212", ",0,0,0", this
 					.getMaParams());
-			logger.log(AdUtils.join("send FullScreenEndedTrack to ", url1));
+			logger.log(AdUtils.join("send FullScreenEndedTrack to ", url));
 		} catch (Exception e1) {
 			String msg = AdUtils.join("Exceptions in onSendFullScreenEndedTrack, err = ", e1
 					.toString());
@@ -354,9 +354,9 @@ public final class FullScreenAd extends AdRequester {
 			// Sends event 211.
 			TrackSender.send(context, adCache, spaceParam.toString(), reportUrl.toString(), "211",
 					this.getMaParams());
-			String url1 = AdUtils.join(reportUrl.toString(), "211", ",0,0,0", this
+			String url = AdUtils.join(reportUrl.toString(), "211", ",0,0,0", this
 					.getMaParams());
-			logger.log(AdUtils.join("send BtnClkTrack to ", url1));
+			logger.log(AdUtils.join("send BtnClkTrack to ", url));
 		} catch (Exception e1) {
 			String msg = AdUtils.join("Exceptions in onSendFullScreenCloseTrack, err = ", e1
 					.toString());
