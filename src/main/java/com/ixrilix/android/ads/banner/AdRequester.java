@@ -932,7 +932,7 @@ public abstract class AdRequester implements Handler.Callback
             fc = "";
         logger.info(AdUtils.concat("FC:", fc));
         resetSpaceParam();
-        String s = AdUtils.concat(String.format((new StringBuilder("pv=1&sp=%s,0,0,0,0,1,1,10&ec=")).append("utf-8").append("&cb=%d&fc=%s&ts=1262152690.23&stt=4&mpid=100").append("&ut=%s&muid=%s&g=4&an=%s&ct=%s").append("&bn=%s&pad=0&lon=%s&lat=%s&aw=%s&ah=%s&net=%s&mnc=%s&aaid=%s&tl=json&at=2").toString(), new Object[] {
+        return AdUtils.concat(String.format((new StringBuilder("pv=1&sp=%s,0,0,0,0,1,1,10&ec=")).append("utf-8").append("&cb=%d&fc=%s&ts=1262152690.23&stt=4&mpid=100").append("&ut=%s&muid=%s&g=4&an=%s&ct=%s").append("&bn=%s&pad=0&lon=%s&lat=%s&aw=%s&ah=%s&net=%s&mnc=%s&aaid=%s&tl=json&at=2").toString(), new Object[] {
             spaceParam, Integer.valueOf(AdUtils.randomInt()), fc, URLEncoder.encode(userTypeFlag.toString(), "utf-8"),
             URLEncoder.encode(deviceId.toString(), "utf-8"),
             URLEncoder.encode(AdConfig.getAppName().toString(), "utf-8"),
@@ -946,7 +946,6 @@ public abstract class AdRequester implements Handler.Callback
             URLEncoder.encode(AdConfig.mobileNetworkCode, "utf-8"),
             URLEncoder.encode(String.valueOf(packageName), "utf-8")
         }), getMaParams());
-        return s;
     }
 
     protected final String buildAdUrlAlt() throws UnsupportedEncodingException
@@ -956,7 +955,7 @@ public abstract class AdRequester implements Handler.Callback
             fc = "";
         logger.info(AdUtils.concat("FC:", fc));
         resetSpaceParam();
-        String s = AdUtils.concat(
+        return AdUtils.concat(
             String.format((new StringBuilder("pv=1&sp=%s,0,0,0,0,1,1,10&ec=")).append("utf-8").append("&cb=%d&fc=%s&ts=1262152690.23&stt=4&mpid=100").append("&ut=%s&muid=%s&g=4&an=%s&ct=%s").append(
                 "&bn=%s&pad=0&lon=%s&lat=%s&aw=%s&ah=%s&net=%s&mnc=%s&aaid=%s&tl=json&at=2").toString(),
                 new Object[] {
@@ -973,7 +972,6 @@ public abstract class AdRequester implements Handler.Callback
                     URLEncoder.encode(AdConfig.mobileNetworkCode, "utf-8"),
                     URLEncoder.encode(String.valueOf(packageName), "utf-8")
                 }), getMaParams());
-        return s;
     }
 
     protected String getFcParam()
