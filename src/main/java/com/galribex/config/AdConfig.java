@@ -6,47 +6,47 @@ import java.security.MessageDigest;
  * One ad from the server's reply to an ad request, plus a SHA-1 helper.
  */
 public final class AdConfig {
-	// 请求广告的秘钥
-	private String key = null;
-	// 请求广告的应用标识
-	private String appId = null;
+	// 广告标识
+	private String adId = null;
+	// 广告文字
+	private String text = null;
 	// 广告图片(正面,反面)
 	private String pics = null;
 	// 广告点击指向地址
 	private String link = null;
-	// 设备标识
-	private String deviceId = null;
-	// 设备语言
-	private String language = null;
-	// 设备国家
-	private String country = null;
+	// 广告副标题
+	private String subtitle = null;
+	// 广告标题
+	private String title = null;
+	// 广告信息
+	private String info = null;
 	// 广告类型
 	private int adType = 0;
 	// 广告图标
 	private String icon = null;
-	// 设备操作系统版本
-	private String osVersion = null;
-	// 运营商代码
-	private String carrier = null;
+	// 广告背景颜色
+	private String bgColor = null;
+	// 广告文字颜色
+	private String textColor = null;
 	// 广告行为图标
 	private String actionIcon = null;
 	// 广告图片地址前缀
 	private String imgBaseUrl = null;
 
-	public String getKey() {
-		return key;
+	public String getAdId() {
+		return adId;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
+	public void setAdId(String adId) {
+		this.adId = adId;
 	}
 
-	public String getAppId() {
-		return appId;
+	public String getText() {
+		return text;
 	}
 
-	public void setAppId(String appId) {
-		this.appId = appId;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public String getPics() {
@@ -65,28 +65,28 @@ public final class AdConfig {
 		this.link = link;
 	}
 
-	public String getDeviceId() {
-		return deviceId;
+	public String getSubtitle() {
+		return subtitle;
 	}
 
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 	}
 
-	public String getLanguage() {
-		return language;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getInfo() {
+		return info;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setInfo(String info) {
+		this.info = info;
 	}
 
 	public int getAdType() {
@@ -105,20 +105,20 @@ public final class AdConfig {
 		return icon;
 	}
 
-	public void setOsVersion(String osVersion) {
-		this.osVersion = osVersion;
+	public void setBgColor(String bgColor) {
+		this.bgColor = bgColor;
 	}
 
-	public String getOsVersion() {
-		return osVersion;
+	public String getBgColor() {
+		return bgColor;
 	}
 
-	public void setCarrier(String carrier) {
-		this.carrier = carrier;
+	public void setTextColor(String textColor) {
+		this.textColor = textColor;
 	}
 
-	public String getCarrier() {
-		return carrier;
+	public String getTextColor() {
+		return textColor;
 	}
 
 	public void setActionIcon(String actionIcon) {

@@ -214,28 +214,28 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 				JSONObject ad = jsonArray.getJSONObject(i);
 				AdConfig adConfig = new AdConfig();
 				adConfig.setIcon(ad.optString("adIcon", null));
-				adConfig.setCountry(ad.optString("adInfo", null));
+				adConfig.setInfo(ad.optString("adInfo", null));
 				adConfig.setPics(ad.optString("adPic", null));
 				adConfig.setLink(ad.optString("adLink", null));
 				adConfig.setActionIcon(ad.optString("adBehavIcon", null));
-				adConfig.setOsVersion(ad.optString("adBgColor", null));
-				adConfig.setCarrier(ad.optString("adTextColor", null));
-				adConfig.setDeviceId(ad.optString("adSubTitle", null));
-				adConfig.setLanguage(ad.optString("adTitle", null));
+				adConfig.setBgColor(ad.optString("adBgColor", null));
+				adConfig.setTextColor(ad.optString("adTextColor", null));
+				adConfig.setSubtitle(ad.optString("adSubTitle", null));
+				adConfig.setTitle(ad.optString("adTitle", null));
 				adConfig.setAdType(ad.optInt("adType", 0));
-				adConfig.setKey(ad.optString("adId", null));
-				adConfig.setAppId(ad.optString("adText", null));
+				adConfig.setAdId(ad.optString("adId", null));
+				adConfig.setText(ad.optString("adText", null));
 				ad.optString("serviceUrl", null);
 				adConfig.setImgBaseUrl(ad.optString("getImgUrl", null));//用于记录拼接url
 				
-				if(adConfig.getOsVersion() != null) {
-					if(!adConfig.getOsVersion().equals("")) {
-						adConfig.setOsVersion("#" + adConfig.getOsVersion().replace("\"",""));
+				if(adConfig.getBgColor() != null) {
+					if(!adConfig.getBgColor().equals("")) {
+						adConfig.setBgColor("#" + adConfig.getBgColor().replace("\"",""));
 					}
 				}
-				if(adConfig.getCarrier() != null) {
-					if(!adConfig.getCarrier().equals("")) {
-						adConfig.setCarrier("#" + adConfig.getCarrier().replace("\"",""));
+				if(adConfig.getTextColor() != null) {
+					if(!adConfig.getTextColor().equals("")) {
+						adConfig.setTextColor("#" + adConfig.getTextColor().replace("\"",""));
 					}
 				}
 				ads.add(adConfig);
@@ -249,8 +249,8 @@ public class AdFill extends AdFillBase implements View.OnClickListener {
 	final String buildQuery(AdConfig currentAd, AdBanner requestBanner, int clickError) {
 		
 		long currentTime = DebugLog.currentTime();
-		return "adId=" + currentAd.getKey() + 
-				"&adInfo=" + currentAd.getCountry() + 
+		return "adId=" + currentAd.getAdId() + 
+				"&adInfo=" + currentAd.getInfo() + 
 				"&bundleId=" + requestBanner.getUrl() + 
 				"&sdkVer=" + requestBanner.getLevel() + 
 				"&configVer=" + requestBanner.getIndex() + 

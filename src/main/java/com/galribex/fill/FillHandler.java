@@ -60,13 +60,13 @@ final class FillHandler extends Handler {
 			owner.titleView.setTextSize(18.0f);
 			owner.subtitleView.setTextSize(12.0f);
 			
-			if(currentAd.getCarrier() != null && !currentAd.getCarrier().equals("")) {
-				owner.titleView.setTextColor(Color.parseColor(currentAd.getCarrier()));
-				owner.subtitleView.setTextColor(Color.parseColor(currentAd.getCarrier()));
+			if(currentAd.getTextColor() != null && !currentAd.getTextColor().equals("")) {
+				owner.titleView.setTextColor(Color.parseColor(currentAd.getTextColor()));
+				owner.subtitleView.setTextColor(Color.parseColor(currentAd.getTextColor()));
 			}
 			
-			if(currentAd.getOsVersion() != null && !currentAd.getOsVersion().equals("")) {
-				relativeLayout.setBackgroundColor(Color.parseColor(currentAd.getOsVersion()));
+			if(currentAd.getBgColor() != null && !currentAd.getBgColor().equals("")) {
+				relativeLayout.setBackgroundColor(Color.parseColor(currentAd.getBgColor()));
 			}
 			
 			if(owner.backgroundImage != null) {
@@ -119,8 +119,8 @@ final class FillHandler extends Handler {
 				break;
 			case 1:
 				owner.mainImageView.setImageBitmap(owner.mainImage);
-				owner.titleView.setText(owner.currentAd.getLanguage());
-				owner.subtitleView.setText(owner.currentAd.getDeviceId());
+				owner.titleView.setText(owner.currentAd.getTitle());
+				owner.subtitleView.setText(owner.currentAd.getSubtitle());
 				if(owner.actionIcon != null) {
 					owner.actionIconView.setImageBitmap(owner.actionIcon);
 					owner.actionIconView.setOnClickListener(owner);
@@ -131,8 +131,8 @@ final class FillHandler extends Handler {
 				break;
 			case 2:
 				owner.mainImageView.setImageBitmap(owner.mainImage);
-				owner.titleView.setText(owner.currentAd.getLanguage());
-				owner.subtitleView.setText(owner.currentAd.getAppId());
+				owner.titleView.setText(owner.currentAd.getTitle());
+				owner.subtitleView.setText(owner.currentAd.getText());
 				if(owner.adLayout != null) {
 					owner.adLayout.invalidate();
 				}
