@@ -33,19 +33,19 @@ import java.util.UUID;
  */
 public class ForumUserActivity extends Activity {
 
-	EditText nameInput;
 	EditText phoneInput;
-	EditText addressInput;
-	ToggleButton genderToggle;
+	EditText qqInput;
+	EditText signInput;
+	ToggleButton suffixToggle;
 	Spinner genderSpinner;
-	EditText signatureInput;
+	EditText birthInput;
 	ImageView avatarView;
 	Button saveButton;
 	Button cancelButton;
 	ProgressBar progressBar;
 	ConMenu photoMenu;
 	ArrayAdapter spinnerAdapter;
-	UserProfile fileHelper;
+	UserProfile profile;
 	Bitmap avatarBitmap;
 	String photoId;
 	Handler handler;
@@ -142,12 +142,12 @@ public class ForumUserActivity extends Activity {
 		}
 		
 		setContentView(R.layout.activity_forumuser);
-		nameInput = (EditText) findViewById(R.id.name_input);
-		phoneInput = (EditText) findViewById(R.id.phone_input);
-		addressInput = (EditText) findViewById(R.id.address_input);
-		genderToggle = (ToggleButton) findViewById(R.id.gender_input);
+		phoneInput = (EditText) findViewById(R.id.name_input);
+		qqInput = (EditText) findViewById(R.id.phone_input);
+		signInput = (EditText) findViewById(R.id.address_input);
+		suffixToggle = (ToggleButton) findViewById(R.id.gender_input);
 		genderSpinner = (Spinner) findViewById(R.id.gender_spinner);
-		signatureInput = (EditText) findViewById(R.id.signature_input);
+		birthInput = (EditText) findViewById(R.id.signature_input);
 		avatarView = (ImageView) findViewById(R.id.avatar_image);
 		saveButton = (Button) findViewById(R.id.savebtn);
 		cancelButton = (Button) findViewById(R.id.cancelbtn);

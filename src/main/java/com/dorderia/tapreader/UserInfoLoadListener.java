@@ -20,20 +20,20 @@ final class UserInfoLoadListener implements CompleteListener {
     public final void onComplete(Object source, Object result) {
         // On an error reply the form is left untouched, and no error is shown to the user.
         if (!ReaderUtils.isError(result.toString())) {
-            activity.fileHelper = new UserProfile();
-            activity.fileHelper.parseXml(result.toString());
-            activity.nameInput.setText(activity.fileHelper.getPhone());
-            activity.phoneInput.setText(activity.fileHelper.getQq());
-            activity.addressInput.setText(activity.fileHelper.getText());
+            activity.profile = new UserProfile();
+            activity.profile.parseXml(result.toString());
+            activity.phoneInput.setText(activity.profile.getPhone());
+            activity.qqInput.setText(activity.profile.getQq());
+            activity.signInput.setText(activity.profile.getText());
             // Birth, sex and suffix are loaded too, so Save sends them back unchanged.
-            activity.signatureInput.setText(activity.fileHelper.getBirthday() == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(activity.fileHelper.getBirthday()));
-            activity.genderSpinner.setSelection(activity.fileHelper.getSex());
-            activity.genderToggle.setChecked(activity.fileHelper.hasSuffix());
+            activity.birthInput.setText(activity.profile.getBirthday() == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(activity.profile.getBirthday()));
+            activity.genderSpinner.setSelection(activity.profile.getSex());
+            activity.suffixToggle.setChecked(activity.profile.hasSuffix());
             // The avatar is loaded from the first file entry; a user with no photo keeps the form's
             // own image.
             BitmapLoadTask task = new BitmapLoadTask(activity.avatarView);
-            if (activity.fileHelper.getFiles().items.size() > 0)
-                task.execute(new String[]{(new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/Upload/photo/").append(activity.fileHelper.getFiles().getItem(0).getFilePath()).toString()});
+            if (activity.profile.getFiles().items.size() > 0)
+                task.execute(new String[]{(new StringBuilder(String.valueOf(AppConfig.serverUrl))).append("/Upload/photo/").append(activity.profile.getFiles().getItem(0).getFilePath()).toString()});
         }
 
     }

@@ -194,9 +194,9 @@ public class ForumTest extends ServerTest {
 		ForumUserActivity user = (ForumUserActivity) Device.follow(list);
 		Device.waitFor("avatar", () -> bitmap(user.avatarView) != null);
 		assertEquals(96, bitmap(user.avatarView).getWidth());
-		assertEquals("13800000001", user.nameInput.getText().toString());
-		assertEquals("10001", user.phoneInput.getText().toString());
-		assertEquals("宝宝快乐成长每一天", user.addressInput.getText().toString());
+		assertEquals("13800000001", user.phoneInput.getText().toString());
+		assertEquals("10001", user.qqInput.getText().toString());
+		assertEquals("宝宝快乐成长每一天", user.signInput.getText().toString());
 
 		// a camera photo whose crop is cancelled is not used (the host has no camera: its answer is played)
 		photo(480);
@@ -217,8 +217,8 @@ public class ForumTest extends ServerTest {
 		shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		Device.waitFor("upload", () -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		user.phoneInput.setText("20002");
-		user.addressInput.setText("读书 & 游戏 = 快乐");
+		user.qqInput.setText("20002");
+		user.signInput.setText("读书 & 游戏 = 快乐");
 		user.saveButton.performClick();
 		Device.settle();
 		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
@@ -230,11 +230,11 @@ public class ForumTest extends ServerTest {
 		ForumUserActivity again = (ForumUserActivity) Device.follow(list);
 		Device.waitFor("new avatar", () -> bitmap(again.avatarView) != null);
 		assertEquals(240, bitmap(again.avatarView).getWidth());
-		assertEquals("20002", again.phoneInput.getText().toString());
-		assertEquals("读书 & 游戏 = 快乐", again.addressInput.getText().toString());
-		assertEquals("1985-03-08", again.signatureInput.getText().toString());
+		assertEquals("20002", again.qqInput.getText().toString());
+		assertEquals("读书 & 游戏 = 快乐", again.signInput.getText().toString());
+		assertEquals("1985-03-08", again.birthInput.getText().toString());
 		assertEquals("宝妈", again.genderSpinner.getSelectedItem());
-		assertTrue(again.genderToggle.isChecked());
+		assertTrue(again.suffixToggle.isChecked());
 	}
 
 	@Test
@@ -253,9 +253,9 @@ public class ForumTest extends ServerTest {
 
 		Device.tapMenu(list, "个人信息");
 		ForumUserActivity user = (ForumUserActivity) Device.follow(list);
-		assertEquals("13800000004", user.nameInput.getText().toString());
-		assertEquals("", user.signatureInput.getText().toString());
-		user.addressInput.setText("周末见");
+		assertEquals("13800000004", user.phoneInput.getText().toString());
+		assertEquals("", user.birthInput.getText().toString());
+		user.signInput.setText("周末见");
 		user.saveButton.performClick();
 		Device.settle();
 		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
