@@ -17,11 +17,11 @@ final class PlayPauseClickListener implements OnClickListener {
 	public final void onClick(View theView) {
 		if (this.parent.activity.player.isPlaying()) {
 			this.parent.activity.player.pause();
-			this.parent.activity.hintView.setImageResource(R.drawable.play);
+			this.parent.activity.playPauseButton.setImageResource(R.drawable.play);
 		}
 		else {
 			this.parent.activity.player.start();
-			this.parent.activity.hintView.setImageResource(R.drawable.pause);
+			this.parent.activity.playPauseButton.setImageResource(R.drawable.pause);
 		}
 	}
 }

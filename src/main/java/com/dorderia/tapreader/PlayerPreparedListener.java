@@ -25,16 +25,16 @@ final class PlayerPreparedListener implements OnPreparedListener {
 	public final void onPrepared(MediaPlayer player) {
 		// Only clips longer than 15 seconds (15000 ms) get a pause control.
 		if (this.activity.player.getDuration() > 15 * 1000) {
-			if (this.activity.hintView == null) {
-				this.activity.hintView = new ImageView(this.activity);
+			if (this.activity.playPauseButton == null) {
+				this.activity.playPauseButton = new ImageView(this.activity);
 				LayoutParams lpb = new LayoutParams(
 						LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
 				lpb.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				this.activity.hintView.setLayoutParams(lpb);
-				this.activity.hintView.setImageResource(R.drawable.pause);
-				this.activity.hintView.setOnClickListener(new PlayPauseClickListener(this));
-				this.activity.overlay.addView(this.activity.hintView);
+				this.activity.playPauseButton.setLayoutParams(lpb);
+				this.activity.playPauseButton.setImageResource(R.drawable.pause);
+				this.activity.playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
+				this.activity.overlay.addView(this.activity.playPauseButton);
 			}
 		}
 		
@@ -62,11 +62,11 @@ final class PlayerPreparedListener implements OnPreparedListener {
 				this.activity.titleView.setLayoutParams(lpb);
 				this.activity.overlay.addView(this.activity.titleView);
 				
-				this.activity.loader = new PeriodicTimerTask();
+				this.activity.subtitleTimer = new PeriodicTimerTask();
 				// Ticks every 1000 ms to update the subtitle line.
-				this.activity.loader.setPeriod(1000);
-				this.activity.loader.setListener(new TimerTickCallback(this));
-				this.activity.loader.start();
+				this.activity.subtitleTimer.setPeriod(1000);
+				this.activity.subtitleTimer.setListener(new TimerTickCallback(this));
+				this.activity.subtitleTimer.start();
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class TapActivity extends Activity {
 	LinearLayout pageLayout;
 	private ScrollView scrollView;
 	
-	ImageView hintView;
+	ImageView playPauseButton;
 	ImageView helpButton;
 	ImageView helpView;
 	
@@ -77,7 +77,7 @@ public class TapActivity extends Activity {
 	List<String> helpImages = new ArrayList();	
 	int pageIndex = 0;	
 	
-	public PeriodicTimerTask loader;
+	public PeriodicTimerTask subtitleTimer;
 	
 	MediaPlayer player;
 	

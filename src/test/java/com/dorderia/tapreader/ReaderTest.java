@@ -270,7 +270,7 @@ public class ReaderTest extends ServerTest {
 		playOut(1000);
 		assertTrue(shows(tap, "catText"));
 		assertFalse(shows(tap, "hint"));
-		assertNull("no pause control for a short clip", tap.hintView);
+		assertNull("no pause control for a short clip", tap.playPauseButton);
 		tap(tap, "cat");
 		playOut(1000);
 		assertFalse(shows(tap, "star"));
@@ -365,14 +365,14 @@ public class ReaderTest extends ServerTest {
 		shelve("story", "", null);
 		TapActivity tap = open(main, "story");
 		tap(tap, "page");
-		assertSame(tap.overlay, tap.hintView.getParent());
+		assertSame(tap.overlay, tap.playPauseButton.getParent());
 		Device.waitFor("1st caption", () -> "从前，有一只小兔子。".equals(String.valueOf(tap.titleView.getText())));
-		tap.hintView.performClick();
+		tap.playPauseButton.performClick();
 		assertFalse(tap.player.isPlaying());
-		assertEquals(R.drawable.play, shadowOf(tap.hintView.getDrawable()).getCreatedFromResId());
-		tap.hintView.performClick();
+		assertEquals(R.drawable.play, shadowOf(tap.playPauseButton.getDrawable()).getCreatedFromResId());
+		tap.playPauseButton.performClick();
 		assertTrue(tap.player.isPlaying());
-		assertEquals(R.drawable.pause, shadowOf(tap.hintView.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.pause, shadowOf(tap.playPauseButton.getDrawable()).getCreatedFromResId());
 		Device.waitFor("2nd caption", () -> "它住在森林边的小房子里。".equals(String.valueOf(tap.titleView.getText())));
 		playOut(16000);
 		assertTrue("the chain goes on after the clip", shows(tap, "theEnd"));
